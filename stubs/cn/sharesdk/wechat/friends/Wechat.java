@@ -1,0 +1,6 @@
+package cn.sharesdk.wechat.friends;
+
+/** Stand-in: the name of the Wechat share platform. */
+public class Wechat {
+    public static final String NAME = "Wechat";
+}
