@@ -34,6 +34,7 @@ import com.selvovo.lmd.me.activity.WordDetailActivity;
 import com.selvovo.lmd.picture.activity.ImageActivity;
 import com.selvovo.lmd.utils.BitmapUtils;
 import com.selvovo.lmd.utils.FileUtil;
+import com.selvovo.lmd.utils.OCRUtils;
 import com.selvovo.lmd.utils.RealPathFromUriUtils;
 import com.selvovo.lmd.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -379,41 +380,6 @@ public class SelectWordsActivity extends BaseActivity {
 
 
 
-    /**
-     * 将图片转换成Base64编码的字符串
-     */
-    public String bitmapToBase64(Bitmap bitmap) {
-        String result = null;
-        if (bitmap != null) {
-            ByteArrayOutputStream baos = null;
-            try {
-                baos = new ByteArrayOutputStream();
-                //压缩质量为100，把压缩后的数据存放到baos中
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                baos.flush();
-                // Closing a ByteArrayOutputStream does not discard its buffer, so toByteArray
-                // still returns the data.
-                baos.close();
-
-                byte[] bitmapBytes = baos.toByteArray();
-                result = Base64.encodeToString(bitmapBytes, Base64.DEFAULT);
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                try {
-                    if (baos != null) {
-                        baos.flush();
-                        baos.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return result;
-    }
-
-
     private String AppKey = "YOUR_APP_KEY";
     private String AppSecret = "YOUR_APP_SECRET";
     private String access_token = null;
@@ -422,7 +388,7 @@ public class SelectWordsActivity extends BaseActivity {
      */
     public void reQuestOcr(Bitmap bitmap) {
 
-        final String json = bitmapToBase64(bitmap);
+        final String json = OCRUtils.bitmapToBase64(bitmap);
 
         //请求通用文字识别
         access_token = MyApplication.asscess_token_conkT;

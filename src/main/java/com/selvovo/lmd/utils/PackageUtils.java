@@ -1365,39 +1365,7 @@ public class PackageUtils {
     }
 
     public static List<String> sortGradeList(List<String> gradeListSelect) {
-        List<String> rebuildList = new ArrayList<>();
-        if(gradeListSelect.size() > 0){
-            String grades[] = {"一年级","二年级","三年级","四年级","五年级","六年级","七年级","八年级","九年级","高一","高二","高三"};
-            Map<String,Integer> oldMap = new HashMap<>();
-            Map<Integer,String> newMap = new HashMap<>();
-            for(int i = 0; i < grades.length; i++){
-                oldMap.put(grades[i],i);
-                newMap.put(i,grades[i]);
-            }
-            List<Integer> idxList = new ArrayList<>();
-            for(String grade:gradeListSelect){
-                Integer gradeIdx = oldMap.get(grade);
-                if(gradeIdx != null){
-                    idxList.add(gradeIdx);
-                }
-            }
-            //对年级序号排序
-            Collections.sort(idxList);
-            //重新生成排序之后的年级列表
-            for(Integer idx:idxList){
-                rebuildList.add(newMap.get(idx));
-            }
-
-            if(idxList.size() < gradeListSelect.size()){
-                //说明有部分年级没有找到,添加到最后
-                for(String grade:gradeListSelect){
-                    if(!rebuildList.contains(grade)){
-                        rebuildList.add(grade);
-                    }
-                }
-            }
-        }
-        return rebuildList;
+        return RealPathFromUriUtils.getOrderGrade(gradeListSelect);
     }
 
     /**
