@@ -1,0 +1,11 @@
+package com.app.hubert.guide.listener;
+
+import com.app.hubert.guide.core.Controller;
+
+/** Stand-in for NewbieGuide's listener: told when the guide overlay is shown and removed. */
+public interface OnGuideChangedListener {
+
+    void onShowed(Controller controller);
+
+    void onRemoved(Controller controller);
+}
