@@ -732,7 +732,7 @@ public class PictureFragment extends BaseFragment {
 
         // The picker is anchored to the view R.id.fp in the host activity, at the bottom and
         // centred horizontally.
-        popupWindow.showAtLocation(mActivity.findViewById(R.id.fp), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) mActivity.findViewById(R.id.fp), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView.startAnimation(animation);
 
 

@@ -60,7 +60,7 @@ public class TestBank {
     public void setImageUri(String imageUri) { this.imageUri = imageUri; }
     public String getAskimage() { return askimage; }
     public void setAskimage(String askimage) { this.askimage = askimage; }
-    public int getRowheight() { return rowheight; }
+    public Integer getRowheight() { return rowheight; }
     public void setRowheight(int rowheight) { this.rowheight = rowheight; }
     public int getState() { return state; }
     public void setState(int state) { this.state = state; }

@@ -4024,7 +4024,7 @@ public class DoBaseActivity extends BaseActivity {
         String subCheck = "";
         if (crtSubject.contains("英语")) {
             if (!spSubItem1.getSelectedItem().toString().contains("所有")) {
-                subCheck += spSubCopy.getSelectedItem() + spSubGrade.getSelectedItem() + spSubItem.getSelectedItem();
+                subCheck += "" + spSubCopy.getSelectedItem() + spSubGrade.getSelectedItem() + spSubItem.getSelectedItem();
             }
         }
         return subCheck;

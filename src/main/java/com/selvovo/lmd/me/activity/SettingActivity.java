@@ -520,7 +520,7 @@ public class SettingActivity extends BaseActivity {
         }
         // setting2 is used only as the window token and anchor; the panel is placed at the bottom
         // centre.
-        popupWindow.showAtLocation(findViewById(R.id.setting2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.setting2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         //开始动画
         popupView.startAnimation(animation);

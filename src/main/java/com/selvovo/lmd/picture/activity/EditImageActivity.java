@@ -650,7 +650,7 @@ public class EditImageActivity extends BaseActivity {
         int status = RealPathFromUriUtils.getStateBar3(this);
         // The popup is placed just above llHandleList, corrected by the status bar height, because
         // showAtLocation measures from the window top.
-        popupWindow.showAtLocation(findViewById(R.id.cc), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, llHandleList.getTop() - status);
+        popupWindow.showAtLocation((View) findViewById(R.id.cc), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, llHandleList.getTop() - status);
         popupView.startAnimation(animation);
 
 

@@ -759,7 +759,7 @@ public class ImageActivity extends BaseActivity {
         int statusbarheight2 = RealPathFromUriUtils.getStateBar3(this);
         // The popup is placed at the top of the handle list, adjusted by the status bar height, so
         // it sits over the toolbar area.
-        popupWindow.showAtLocation(this.findViewById(R.id.cc), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, llHandleList.getTop() - statusbarheight2);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.cc), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, llHandleList.getTop() - statusbarheight2);
         popupView.startAnimation(animation);
     }
 
