@@ -310,7 +310,7 @@ public class MyApplication extends Application {
     public void getToken(){
         OkHttpUtils
                 .get()
-                .url("https://aip.baidubce.com/oauth/2.0/token?")
+                .url(GlobalConstants.server + "aip/oauth/2.0/token?")
                 .addParams("grant_type", "client_credentials")
                 .addParams("client_id", AppKey)
                 .addParams("client_secret", AppSecret)

@@ -428,7 +428,7 @@ public class SelectWordsActivity extends BaseActivity {
         access_token = MyApplication.asscess_token_conkT;
         OkHttpUtils.post().
                 addHeader("Content-Type", "application/x-www-form-urlencoded").
-                url("https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic")
+                url(GlobalConstants.server + "aip/rest/2.0/ocr/v1/general_basic")
                 .addParams("access_token", access_token)
                 .addParams("image", json)
                 .addParams("language_type", "CHN_ENG")

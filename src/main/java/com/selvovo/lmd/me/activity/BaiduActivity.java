@@ -285,7 +285,7 @@ public class BaiduActivity extends BaseActivity {
                 OkHttpUtils
                         .post()
                         .addHeader("Content-Type", "application/x-www-form-urlencoded")
-                        .url("https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic")
+                        .url(GlobalConstants.server + "aip/rest/2.0/ocr/v1/general_basic")
                         .addParams("access_token", asscess_token_conkT)
                         .addParams("image", imageBase64)
                         .addParams("language_type", "CHN_ENG")
@@ -318,7 +318,7 @@ public class BaiduActivity extends BaseActivity {
                                         ocrContent = StringUtils.replaceBlank(ocrContent);
                                         if (!StringUtils.isNullorEmpty(ocrContent)) {
                                             enCodeContent = URLEncoder.encode("site:zybang.com  " + ocrContent, "utf-8");
-                                            searchContent = "https://www.baidu.com/s?wd=" + enCodeContent + "&ie=UTF-8";
+                                            searchContent = GlobalConstants.server + "search/s?wd=" + enCodeContent + "&ie=UTF-8";
                                             setMessageArg(GET_OCR_SUC);
                                         } else {
                                             setMessageArg(SHOW_NO_DATA);
@@ -601,14 +601,14 @@ public class BaiduActivity extends BaseActivity {
                 @Override
                 public void run() {
                     ArrayList<String> hrefList = new ArrayList<>();
-                    if (html.contains("https://www.zybang.com/question/")) {         //判断是否搜索到了题
+                    if (html.contains(GlobalConstants.server + "search/question/")) {         //判断是否搜索到了题
                         save(html, "test_testlook.html");
                         Document parse = Jsoup.parse(html);
                         Element results = parse.getElementById("results");
                         if (results != null) {
                             for (Element result : results.children()) {
                                 String attr = result.attr("data-log");
-                                if (!StringUtils.isNullorEmpty(attr) && attr.contains("https://www.zybang.com/question/")) {               // 只取指向作业帮题目页的搜索结果
+                                if (!StringUtils.isNullorEmpty(attr) && attr.contains(GlobalConstants.server + "search/question/")) {               // 只取指向作业帮题目页的搜索结果
                                     BaiduBean baiduBean = gson.fromJson(attr, BaiduBean.class);
                                     hrefList.add(baiduBean.mu);
                                 }

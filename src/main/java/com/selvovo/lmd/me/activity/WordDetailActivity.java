@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.selvovo.lmd.R;
 import com.selvovo.lmd.common.BaseActivity;
+import com.selvovo.lmd.common.GlobalConstants;
 import com.selvovo.lmd.me.bean.CEDictBean;
 import com.selvovo.lmd.me.bean.DictBean;
 import com.selvovo.lmd.me.bean.DictEnBean;
@@ -70,7 +71,7 @@ public class WordDetailActivity extends BaseActivity {
 
     private String Appid = "YOUR_APP_ID"; //在此处填入Appid
     private String AppScrete = "YOUR_APP_SECRET"; //在此处填入密钥
-    private String traslateUrl = "https://fanyi-api.baidu.com/api/trans/vip/translate";
+    private String traslateUrl = GlobalConstants.server + "fanyi/api/trans/vip/translate";
     boolean isSimple = false;
 
 
