@@ -42,7 +42,7 @@ import com.selvovo.lmd.customer.LoginActivity;
 import com.selvovo.lmd.customer.UserCheckService;
 import com.selvovo.lmd.homework.bean.HomeworkMessage;
 import com.selvovo.lmd.me.activity.BaiduActivity;
-import com.selvovo.lmd.me.activity.NewBieActivity;
+import com.selvovo.lmd.me.activity.ExplainActivity;
 import com.selvovo.lmd.picture.activity.ImageActivity;
 import com.selvovo.lmd.utils.DisplayUtil;
 import com.selvovo.lmd.utils.GreenDaoUtils;
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
         HighlightOptions optionNewbie = new HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(MainActivity.this, NewBieActivity.class));
+                startActivity(new Intent(MainActivity.this, ExplainActivity.class));
             }
         }).build();
 

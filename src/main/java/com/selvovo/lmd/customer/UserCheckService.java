@@ -115,9 +115,18 @@ public class UserCheckService extends Service {
     }
 
     public void initData(JSONObject jsonObject) {
+        //10分钟发送一次请求
+        mHandler.sendEmptyMessageDelayed(1,10*60*1000);
+        if (!saveUserInfo(jsonObject)) {
+            stopSelf();
+        }
+    }
+
+    /**
+     * Stores the user keys of a login reply; LoginActivity stores them the same way.
+     */
+    public static boolean saveUserInfo(JSONObject jsonObject) {
         try {
-            //10分钟发送一次请求
-            mHandler.sendEmptyMessageDelayed(1,10*60*1000);
             int custtype = jsonObject.getJSONObject("user").getInt("custtype");
             PrefUtils.putInt(MyApplication.getContext(), "custtype", custtype);
             int usertype = jsonObject.getJSONObject("user").getInt("type");
@@ -136,9 +145,10 @@ public class UserCheckService extends Service {
             PrefUtils.putString(MyApplication.getContext(), "userSource", webchat);
             String teachid = jsonObject.getJSONObject("user").getString("teachid");
             PrefUtils.putString(MyApplication.getContext(), "zfbCount", teachid);
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
-            stopSelf();
+            return false;
         }
     }
 

@@ -24,7 +24,6 @@ import com.selvovo.lmd.common.GlobalConstants;
 import com.selvovo.lmd.homework.bean.HomeworkMember;
 import com.selvovo.lmd.homework.bean.HomeworkText;
 import com.selvovo.lmd.homework.view.PublisHomeworkAdapter;
-import com.selvovo.lmd.me.activity.LookPDFActivity;
 import com.selvovo.lmd.utils.PackageUtils;
 import com.selvovo.lmd.utils.StringUtils;
 import com.selvovo.lmd.utils.TimeUtils;
@@ -208,8 +207,8 @@ public class CheckHomeworkActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.tv_look_pdf:
-				Intent intent = new Intent(CheckHomeworkActivity.this, LookPDFActivity.class);
-				intent.putExtra("pdfpath", publishHomeworkText.getHomeworkUrl());
+				Intent intent = new Intent(CheckHomeworkActivity.this, PreviewPdfActivity.class);
+				intent.putExtra("pdfPath", publishHomeworkText.getHomeworkUrl());
 				startActivity(intent);
 				break;
 			case R.id.tv_homework_delect:

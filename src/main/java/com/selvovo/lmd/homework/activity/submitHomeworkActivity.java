@@ -22,7 +22,6 @@ import com.selvovo.lmd.common.GlobalConstants;
 import com.selvovo.lmd.homework.bean.HomeworkText;
 import com.selvovo.lmd.homework.listener.OnItemClickListener;
 import com.selvovo.lmd.homework.view.GridSimpleImageAdapter;
-import com.selvovo.lmd.me.activity.LookPDFActivity;
 import com.selvovo.lmd.utils.PackageUtils;
 import com.selvovo.lmd.utils.StringUtils;
 import com.selvovo.lmd.utils.TimeUtils;
@@ -188,8 +187,8 @@ public class submitHomeworkActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_look_pdf:
-                Intent intent = new Intent(this, LookPDFActivity.class);
-                intent.putExtra("pdfpath", publishHomeworkText.getHomeworkUrl());
+                Intent intent = new Intent(this, PreviewPdfActivity.class);
+                intent.putExtra("pdfPath", publishHomeworkText.getHomeworkUrl());
                 startActivity(intent);
                 break;
             case R.id.tv_submit:

@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import com.selvovo.lmd.R;
 import com.selvovo.lmd.common.BaseActivity;
+import com.selvovo.lmd.homework.activity.PreviewPdfActivity;
 import com.selvovo.lmd.me.bean.BaseCbzBean;
 import com.selvovo.lmd.me.bean.BaseCzCyBean;
 import com.selvovo.lmd.me.bean.BaseMyJjBean;
@@ -746,10 +747,10 @@ public class DoBaseActivity extends BaseActivity {
                         tvGetnum.setText("0");
                     }
 
-                    // The viewer receives the file location under the extra key "pdfpath"; pdfPath
+                    // The viewer receives the file location under the extra key "pdfPath"; pdfPath
                     // must be set before MAKE_PDF_OK is sent.
-                    Intent iip = new Intent(DoBaseActivity.this, LookPDFActivity.class);
-                    iip.putExtra("pdfpath", pdfPath);
+                    Intent iip = new Intent(DoBaseActivity.this, PreviewPdfActivity.class);
+                    iip.putExtra("pdfPath", pdfPath);
                     startActivity(iip);
                     break;
 

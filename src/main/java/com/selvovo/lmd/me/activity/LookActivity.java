@@ -282,8 +282,8 @@ public class LookActivity extends BaseActivity {
                         //此时进入预览pdf界面
                         if (!"".equals(pdfPath)) {
                             MakePrefUtils.clear(LookActivity.this);
-                            intent = new Intent(LookActivity.this, LookPDFActivity.class);
-                            intent.putExtra("pdfpath", pdfPath);
+                            intent = new Intent(LookActivity.this, PreviewPdfActivity.class);
+                            intent.putExtra("pdfPath", pdfPath);
                             LookActivity.this.startActivity(intent);
                         }
                     } else {
@@ -542,8 +542,8 @@ public class LookActivity extends BaseActivity {
                         intent1.putExtra("pdfSource", get_pdf_by_create);
                         LookActivity.this.startActivityForResult(intent1, get_pdf_by_create);
                     } else {
-                        Intent intent = new Intent(LookActivity.this, LookPDFActivity.class);
-                        intent.putExtra("pdfpath", pdfPath);
+                        Intent intent = new Intent(LookActivity.this, PreviewPdfActivity.class);
+                        intent.putExtra("pdfPath", pdfPath);
                         LookActivity.this.startActivity(intent);
                     }
                     break;

@@ -1186,7 +1186,7 @@ public class MakeItemActivity extends BaseActivity {
                             return;
                         }
                         MyApplication.setmBitmap(BitmapFactory.decodeFile(finalImage));
-                        Intent intent = new Intent(MakeItemActivity.this, HandEditActivity.class);
+                        Intent intent = new Intent(MakeItemActivity.this, CropActivity.class);
                         startActivityForResult(intent, EDIT_BITMAP);
                     }
                 });
