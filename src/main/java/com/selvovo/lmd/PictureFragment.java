@@ -179,7 +179,7 @@ public class PictureFragment extends BaseFragment {
 
         });
 
-        List<ContentForm> contentForms = GreenDaoUtils.queryGrades(userid);
+        List<String> contentForms = GreenDaoUtils.queryGrades(userid);
         gradeList = RealPathFromUriUtils.getOrderGrade(contentForms);
         // A "添加年级" entry is appended only while fewer than 12 grades exist; with 12 grades the
         // list has no add row, and click handlers that treat the last row as "add" then see a real
@@ -226,7 +226,7 @@ public class PictureFragment extends BaseFragment {
         } else {
             tvGrade.setText(curGrade + "...");
         }
-        List<ContentForm> contentForms = GreenDaoUtils.queryGrades(userid);
+        List<String> contentForms = GreenDaoUtils.queryGrades(userid);
         gradeList = RealPathFromUriUtils.getOrderGrade(contentForms);
         if (gradeList.size() < 12) {
             gradeList.add("添加年级");

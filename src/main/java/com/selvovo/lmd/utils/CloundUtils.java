@@ -677,16 +677,16 @@ public class CloundUtils {
 
             //设置二维码
             Paragraph cb = new Paragraph();
-            Image image = Image.getInstance(PackageUtils.getPdfCode(strCode));//创建的二维码
-            image.scaleAbsolute(80,80);
+            Image codeImage = Image.getInstance(PackageUtils.getPdfCode(strCode));//创建的二维码
+            codeImage.scaleAbsolute(80,80);
             Log.i(TAG, "createPdfTest: document.getPageSize().getWidth()="+document.getPageSize().getWidth());
             Log.i(TAG, "createPdfTest: left="+document.left());
             Log.i(TAG, "createPdfTest: right="+document.right());
             Log.i(TAG, "createPdfTest: top="+document.top());
             Log.i(TAG, "createPdfTest: bottom="+document.bottom());
-            image.setAbsolutePosition(document.getPageSize().getWidth()-document.left()-image.getScaledWidth()+10,40);//设置二维码位置
-            image.setAlignment(Image.RIGHT);
-            cb.add(image);
+            codeImage.setAbsolutePosition(document.getPageSize().getWidth()-document.left()-codeImage.getScaledWidth()+10,40);//设置二维码位置
+            codeImage.setAlignment(Image.RIGHT);
+            cb.add(codeImage);
             document.add(cb);
 
 

@@ -4389,7 +4389,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
                 // The topic maker opens only when the membership check passes and the user's
                 // stored info is confirmed.
                 if(PackageUtils.isVipOrTeacher(this)) {
-                    String strUserId = PackageUtils.getUserId();
+                    int strUserId = PackageUtils.getUserId();
                     if(GreenDaoUtils.checkUserInfo(strUserId, this)) {
                         Intent intentOne = new Intent(this, MakeActivity.class);
                         intentOne.putExtra("handleType", 3);

@@ -131,7 +131,7 @@ public class CustomTestAdapter extends RecyclerView.Adapter<CustomTestAdapter.VH
     public void onBindViewHolder(final CustomTestAdapter.VH holder, final int position) {
 
         final CustomTestDetail testdetail = mDatas.get(position);
-        final String testId = testdetail.getId();
+        final int testId = testdetail.getId();
         // tvTestId is only ever made visible, never hidden. A recycled holder that was shown once
         // keeps showing the id label even if the permission check later fails.
         if(UserPremissionUtils.canEditKnowPoint()){

@@ -1,0 +1,48 @@
+package com.selvovo.lmd.picture.view;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Tells when the soft keyboard opens or closes, from changes of the activity's visible height.
+ */
+public class SoftKeyBoardListener {
+
+    public interface OnSoftKeyBoardChangeListener {
+        void keyBoardShow(int height);
+
+        void keyBoardHide(int height);
+    }
+
+    private int rootViewVisibleHeight;
+
+    private SoftKeyBoardListener(Activity activity, final OnSoftKeyBoardChangeListener listener) {
+        final View rootView = activity.getWindow().getDecorView();
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect r = new Rect();
+                rootView.getWindowVisibleDisplayFrame(r);
+                int visibleHeight = r.height();
+                if (rootViewVisibleHeight == 0) {
+                    rootViewVisibleHeight = visibleHeight;
+                    return;
+                }
+                // A change under 200px is a bar or a resize, not the keyboard.
+                if (rootViewVisibleHeight - visibleHeight > 200) {
+                    listener.keyBoardShow(rootViewVisibleHeight - visibleHeight);
+                    rootViewVisibleHeight = visibleHeight;
+                } else if (visibleHeight - rootViewVisibleHeight > 200) {
+                    listener.keyBoardHide(visibleHeight - rootViewVisibleHeight);
+                    rootViewVisibleHeight = visibleHeight;
+                }
+            }
+        });
+    }
+
+    public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
+        new SoftKeyBoardListener(activity, listener);
+    }
+}
