@@ -177,10 +177,10 @@ public class NormalFilePickActivity extends BaseActivity {
         mAdapter.setOnItemclickLister(new OnItemclickLister() {
             @Override
             public void onItemClick(View view) {
-                // The position is taken from the tapped row view and used directly as an index
-                // into totList.
+                // The position is taken from the tapped row view and read from the list the
+                // adapter shows, which a search narrows.
                 int postion = mRecyclerView.getChildAdapterPosition(view);
-                NormalFile message = totList.get(postion);
+                NormalFile message = mAdapter.getItem(postion);
                 String fpath = message.getPath();
                 if (!StringUtils.isNullorEmpty(fpath)) {
                     // A path listed in patharr has already been converted, so the user is told to

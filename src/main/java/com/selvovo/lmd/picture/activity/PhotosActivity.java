@@ -39,7 +39,6 @@ import com.selvovo.lmd.utils.BitmapUtils;
 import com.selvovo.lmd.utils.FileUtil;
 import com.selvovo.lmd.utils.GreenDaoUtils;
 import com.selvovo.lmd.utils.PackageUtils;
-import com.selvovo.lmd.utils.SingleUtils;
 import com.selvovo.lmd.utils.StringUtils;
 import com.selvovo.lmd.utils.ToastUtils;
 
@@ -179,7 +178,7 @@ public class PhotosActivity extends BaseActivity {
             // A page with a bitmap but no saved path is written to
             // GlobalConstants.saveImgPathForShow, and that new path is stored in the row.
             if (StringUtils.isNullorEmpty(fpath) && mpng != null) {
-                Log.i(TAG, "savePdf2PngInfos: mpng=" + SingleUtils.getGsonInstance().toJson(mpng));
+                Log.i(TAG, "savePdf2PngInfos: mpng=" + mpng);
                 fpath = BitmapUtils.saveImageToGallery(this, mpng, GlobalConstants.saveImgPathForShow, "AIJONPDF");
             }
             Message message = new Message(null, pdf2PngInfo.getPdfname(), pdf2PngInfo.getPdfpath(), pdf2PngInfo.getNum(), time, String.valueOf(userid), fpath, String.valueOf(2));

@@ -30,6 +30,13 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
         notifyDataSetChanged();
     }
 
+    /**
+     * The item shown at the position.
+     */
+    public T getItem(int position) {
+        return mList.get(position);
+    }
+
     public void setOnItemclickLister(OnItemclickLister listener) {
         mItemClickListener = listener;
     }
