@@ -14,7 +14,6 @@ import com.selvovo.lmd.MainActivity;
 import com.selvovo.lmd.R;
 import com.selvovo.lmd.common.BaseActivity;
 import com.selvovo.lmd.common.GlobalConstants;
-import com.selvovo.lmd.utils.GreenDaoUtils;
 import com.selvovo.lmd.utils.PackageUtils;
 import com.selvovo.lmd.utils.PrefUtils;
 import com.selvovo.lmd.utils.ToastUtils;
@@ -118,10 +117,6 @@ public class LoginActivity extends BaseActivity {
         PrefUtils.putString(this, "password", password);
         PrefUtils.putBoolean(this, "savePwd", cbSavePwd.isChecked());
         UserCheckService.saveUserInfo(jsonObject);
-        //本机题库归到登录的账号下(只做一次)
-        if (!PrefUtils.getBoolean(this, "updataUserId", false)) {
-            GreenDaoUtils.updataUserId(userId);
-        }
         PrefUtils.putBoolean(this, "restartlogin", false);
         PrefUtils.putBoolean(this, "checkUser", false);
         startActivity(new Intent(this, MainActivity.class));
