@@ -13,11 +13,13 @@ import com.selvovo.lmd.server.AppServer;
 import com.selvovo.lmd.utils.PackageUtils;
 import com.selvovo.lmd.utils.PrefUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.net.Socket;
@@ -44,6 +46,14 @@ public abstract class AppTest {
         } catch (java.io.IOException notRunning) {
             AppServer.start(base.getPort(), DATA);
         }
+    }
+
+    @Before
+    public void appStarted() {
+        // One phone storage for the whole run: the app's folders (GlobalConstants) were named on the first one the host made.
+        ShadowEnvironment.setExternalStorageDirectory(new File(GlobalConstants.appDir).getParentFile().toPath());
+        // MyApplication's start thread sets its static context; until then it may still hold the previous test's app.
+        waitFor("the app's start thread", () -> MyApplication.getContext() == RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the app's background work and callbacks make the condition true. */

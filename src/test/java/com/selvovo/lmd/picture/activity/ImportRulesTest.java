@@ -43,7 +43,6 @@ import java.util.Map;
 /** The rules job 14 rests on: Word files to PDF pages, pages to stored pictures, the picker and the import list. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImportRulesTest extends AppTest {
-    private static final File DEVICE = Environment.getExternalStorageDirectory();
 
     /**
      * Both Word forms are set on A4 pages that their paragraphs fill in order, a "一、" heading larger than the rest;
@@ -52,10 +51,10 @@ public class ImportRulesTest extends AppTest {
     @Test
     public void wordFilesAreSetOnA4PagesAndDocxTablesBecomePictures() throws Exception {
         List<String> lines = ImportFiles.questions(40);
-        File doc = ImportFiles.doc(new File(DEVICE, "Download/期中.doc"), lines);
+        File doc = ImportFiles.doc(new File(Environment.getExternalStorageDirectory(), "Download/期中.doc"), lines);
         checkPages(FileUtil.readDocToPdf(RuntimeEnvironment.getApplication(), doc.getPath(), "期中"), lines);
 
-        File docx = ImportFiles.docx(new File(DEVICE, "Download/期末.docx"), lines,
+        File docx = ImportFiles.docx(new File(Environment.getExternalStorageDirectory(), "Download/期末.docx"), lines,
                 new String[][]{{"题号", "一", "二"}, {"得分", "", ""}});
         checkPages(FileUtil.readDocxToPdf(docx.getPath(), "期末", RuntimeEnvironment.getApplication()), lines);
         File tables = new File(GlobalConstants.saveDocPath + "期末");
@@ -88,8 +87,8 @@ public class ImportRulesTest extends AppTest {
     @Test
     public void docAndPdfBecomeStoredPages() throws Exception {
         int userid = signIn("13811400002", "pw14");
-        File doc = ImportFiles.doc(new File(DEVICE, "Download/周测.doc"), ImportFiles.questions(40));
-        File pdf = ImportFiles.pdf(new File(DEVICE, "Download/周练.pdf"), "1. 3 + 4 = ?", "2. 5 + 6 = ?");
+        File doc = ImportFiles.doc(new File(Environment.getExternalStorageDirectory(), "Download/周测.doc"), ImportFiles.questions(40));
+        File pdf = ImportFiles.pdf(new File(Environment.getExternalStorageDirectory(), "Download/周练.pdf"), "1. 3 + 4 = ?", "2. 5 + 6 = ?");
         for (File file : new File[]{doc, pdf}) {
             Intent convert = new Intent().putExtra("pdfPath", file.getPath());
             Robolectric.buildActivity(PhotosActivity.class, convert).setup();
@@ -109,10 +108,10 @@ public class ImportRulesTest extends AppTest {
      */
     @Test
     public void pickerOpensTheWordOrPdfFileTappedAndRefusesAnImportedOne() throws Exception {
-        File imported = ImportFiles.pdf(new File(DEVICE, "Documents/数学一.pdf"), "1. 1 + 1 = ?");
-        File word = ImportFiles.docx(new File(DEVICE, "Documents/数学二.docx"), ImportFiles.questions(1), null);
-        File doc = ImportFiles.doc(new File(DEVICE, "Documents/数学三.doc"), ImportFiles.questions(1));
-        write(new File(DEVICE, "Documents/数学四.txt"), new byte[]{'1'});
+        File imported = ImportFiles.pdf(new File(Environment.getExternalStorageDirectory(), "Documents/数学一.pdf"), "1. 1 + 1 = ?");
+        File word = ImportFiles.docx(new File(Environment.getExternalStorageDirectory(), "Documents/数学二.docx"), ImportFiles.questions(1), null);
+        File doc = ImportFiles.doc(new File(Environment.getExternalStorageDirectory(), "Documents/数学三.doc"), ImportFiles.questions(1));
+        write(new File(Environment.getExternalStorageDirectory(), "Documents/数学四.txt"), new byte[]{'1'});
         Intent pick = new Intent().putExtra("ByFolder", true).putExtra("Suffix", new String[]{"pdf", "doc", "docx"})
                 .putExtra("Patharr", new String[]{imported.getPath()});
         NormalFilePickActivity picker = Robolectric.buildActivity(NormalFilePickActivity.class, pick).setup().get();
@@ -141,11 +140,11 @@ public class ImportRulesTest extends AppTest {
     @Test
     public void importListFindsOpensAndDeletesImports() throws Exception {
         int userid = signIn("13811400003", "pw14");
-        File unit1 = ImportFiles.pdf(new File(DEVICE, "Download/单元一.pdf"), "1", "2");
-        File unit2 = ImportFiles.docx(new File(DEVICE, "Download/单元二.docx"), ImportFiles.questions(1), null);
+        File unit1 = ImportFiles.pdf(new File(Environment.getExternalStorageDirectory(), "Download/单元一.pdf"), "1", "2");
+        File unit2 = ImportFiles.docx(new File(Environment.getExternalStorageDirectory(), "Download/单元二.docx"), ImportFiles.questions(1), null);
         File[] pictures = new File[4];
         for (int i = 0; i < pictures.length; i++) {
-            pictures[i] = new File(DEVICE, "aijon/page" + userid + "-" + i + ".jpg");
+            pictures[i] = new File(Environment.getExternalStorageDirectory(), "aijon/page" + userid + "-" + i + ".jpg");
             write(pictures[i], new byte[]{1});
         }
         File tablePicture = new File(GlobalConstants.saveDocPath + "单元二/table.jpg");
@@ -155,7 +154,7 @@ public class ImportRulesTest extends AppTest {
                 new Message(null, "单元一.pdf", unit1.getPath(), 2, time, "" + userid, pictures[0].getPath(), "2"),
                 new Message(null, "单元一.pdf", unit1.getPath(), 2, time, "" + userid, pictures[1].getPath(), "2"),
                 new Message(null, "单元二.docx", unit2.getPath(), 1, time, "" + userid, pictures[2].getPath(), "2"),
-                new Message(null, "单元三.pdf", DEVICE + "/Download/单元三.pdf", 1, time, "" + userid, pictures[3].getPath(), "2")));
+                new Message(null, "单元三.pdf", Environment.getExternalStorageDirectory() + "/Download/单元三.pdf", 1, time, "" + userid, pictures[3].getPath(), "2")));
 
         ActivityController<SelectFilesActivity> screen = Robolectric.buildActivity(SelectFilesActivity.class).setup();
         SelectFilesActivity select = screen.get();
