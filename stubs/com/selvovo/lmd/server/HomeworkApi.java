@@ -37,15 +37,27 @@ class HomeworkApi {
         });
         api("createHomeworkMember", HomeworkApi::join);
         api("delectHomeworkMember", r -> {
+            // The manager removes a member, or a member leaves (delectMemberId is then the member's own id).
             JsonObject g = find("groups", "groupNumber", r.s("groupNumber"));
-            if (g == null || !s(g, "managerId").equals(r.s("delectMemberId"))) return rel("02");
-            leave(g, s(obj(r, "memberinfo"), "memberId"));
+            String member = s(obj(r, "memberinfo"), "memberId");
+            if (g == null || !s(g, "managerId").equals(r.s("delectMemberId")) && !member.equals(r.s("delectMemberId"))) {
+                return rel("02");
+            }
+            leave(g, member);
             return rel("01");
         });
         api("queryHomeworkMemberList", r -> list(where("members", m -> s(m, "groupNumber").equals(r.s("groupNumber")))));
         api("queryHomeworkInfo", HomeworkApi::info);
         api("publishHomeworkText", r -> {
-            insert("texts", obj(r, "homeworkTextInfo"));
+            JsonObject t = obj(r, "homeworkTextInfo");
+            if (n(t, "homeworkType") == 2) {
+                // A submission comes with its homework's source; field 2 becomes the submitting member's name.
+                String[] f = s(t, "homeworkSource").split(MARK, -1);
+                for (JsonObject m : where("members", m -> s(m, "groupNumber").equals(s(t, "groupNumber"))
+                        && s(m, "memberId").equals(s(t, "publishId")))) f[2] = s(m, "memberName");
+                t.addProperty("homeworkSource", String.join(MARK, f));
+            }
+            insert("texts", t);
             return rel("01");
         });
         api("updataHomeworkText", r -> update("texts", obj(r, "homeworkTextInfo")));
@@ -179,7 +191,7 @@ class HomeworkApi {
         List<JsonObject> groups = where("groups", g -> has(s(g, "memberIds"), me));
         List<String> in = new ArrayList<>();
         for (JsonObject g : groups) if (!has(s(g, "reserved1"), me)) in.add(s(g, "groupNumber"));
-        JsonObject o = rel(groups.isEmpty() ? "02" : "01");
+        JsonObject o = rel(groups.isEmpty() ? "03" : "01"); // the app shows its no-class screen for any rel but 01 and 02
         o.add("groupList", array(groups));
         o.add("textList", array(sorted(where("texts", t -> n(t, "homeworkType") == 1 && in.contains(s(t, "groupNumber"))),
                 "creatTime", true)));

@@ -105,6 +105,15 @@ public class CheckHomeworkDetailActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The marks CheckPngActivity saved, so that the comment sent later keeps them.
+        if (requestCode == CHECK_PNG && resultCode == RESULT_OK) {
+            checkHomewrokText = data.getParcelableExtra("checkHomewrokText");
+        }
+    }
+
     /**
      * 设置老师对学生的作业批改
      */

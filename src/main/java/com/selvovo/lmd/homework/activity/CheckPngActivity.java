@@ -1,5 +1,6 @@
 package com.selvovo.lmd.homework.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -361,6 +362,7 @@ public class CheckPngActivity extends BaseActivity {
                         String rel = jsonObject.getAsJsonPrimitive("rel").getAsString();
                         if (!StringUtils.isNullorEmpty(rel) && rel.equals("01")) {
                             ToastUtils.toast(CheckPngActivity.this, "作业批改成功");
+                            setResult(RESULT_OK, new Intent().putExtra("checkHomewrokText", checkHomewrokText));
                             finish();
                         } else {
                             ToastUtils.toast(CheckPngActivity.this, "作业批改失败");
