@@ -400,6 +400,10 @@ public class StringUtils {
         if (!docDir.exists()) {
             docDir.mkdirs();
         }
+        File pdfDir = new File(GlobalConstants.savePdfPath);
+        if (!pdfDir.exists()) {
+            pdfDir.mkdirs();
+        }
     }
 
     /**
@@ -523,13 +527,12 @@ public class StringUtils {
         String tail = "练习卷";
         if (!isNullorEmpty(testName)){
             if(testName.endsWith(".pdf")){
-                // split takes a regex, so the "." matches any character, and the name is cut at
-                // the first match of any char followed by "pdf". The last part of the path after
-                // "/" is then used as the name.
-                String pathList[] = testName.split(".pdf")[0].split("/");
+                // The name is cut at ".pdf" (the dot escaped, so the "/pdf/" folder of the path
+                // does not match). The last part of the path after "/" is then used as the name.
+                String pathList[] = testName.split("\\.pdf")[0].split("/");
                 tail = pathList[pathList.length-1] ;
             }else if(testName.endsWith(".PDF")){
-                String pathList2[] = testName.split(".PDF")[0].split("/");
+                String pathList2[] = testName.split("\\.PDF")[0].split("/");
                 tail =  pathList2[pathList2.length-1];
             }
         }

@@ -6,22 +6,25 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.selvovo.lmd.bean.CustomTestDetail;
+import com.selvovo.lmd.picture.activity.TestPaperEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 组卷-编辑试题: the rows of CustomTestEditAdapter, whose binding it reuses, with the picks kept as
- * a list of question ids, so they survive a change of filter or page.
+ * a list of question ids, so they survive a change of filter or page. The screen's count of picks follows them.
  */
 public class TestPaperEditAdapter extends RecyclerView.Adapter<CustomTestEditAdapter.VH> {
 
+    private final Context context;
     private final CustomTestEditAdapter editAdapter;
     private final List<Boolean> checkStates = new ArrayList<>();
     private List<CustomTestDetail> mDatas;
     private List<Integer> checkList = new ArrayList<>();
 
     public TestPaperEditAdapter(Context context, List<CustomTestDetail> mDatas) {
+        this.context = context;
         this.mDatas = mDatas;
         editAdapter = new CustomTestEditAdapter(context, mDatas, checkStates);
     }
@@ -30,6 +33,11 @@ public class TestPaperEditAdapter extends RecyclerView.Adapter<CustomTestEditAda
         this.mDatas = mDatas;
         editAdapter.notifyDataSetChanged(mDatas, checkStates);
         notifyDataSetChanged();
+        showCheckNum();
+    }
+
+    private void showCheckNum() {
+        ((TestPaperEditActivity) context).setCheckTotNum(checkList.size());
     }
 
     public List<Integer> getCheckList() {
@@ -60,6 +68,7 @@ public class TestPaperEditAdapter extends RecyclerView.Adapter<CustomTestEditAda
                 if (isChecked) {
                     checkList.add(id);
                 }
+                showCheckNum();
             }
         });
     }
