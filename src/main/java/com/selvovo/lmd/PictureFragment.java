@@ -182,8 +182,7 @@ public class PictureFragment extends BaseFragment {
         List<String> contentForms = GreenDaoUtils.queryGrades(userid);
         gradeList = RealPathFromUriUtils.getOrderGrade(contentForms);
         // A "添加年级" entry is appended only while fewer than 12 grades exist; with 12 grades the
-        // list has no add row, and click handlers that treat the last row as "add" then see a real
-        // grade there.
+        // list has no add row, so the row handlers tell the add row by its text.
         if (gradeList.size() < 12) {
             gradeList.add("添加年级");
         }
@@ -311,8 +310,9 @@ public class PictureFragment extends BaseFragment {
                             // becomes current and is saved.
                             if (subjectList.size() == 1) {
                                 gradeList.remove(curGrade);
-                                tvGrade.setText(gradeList.get(0) + "...");
-                                curGrade = gradeList.get(0);
+                                // The add row stays last, so with no grade left the current grade is cleared.
+                                curGrade = gradeList.size() > 1 ? gradeList.get(0) : "";
+                                tvGrade.setText(curGrade + "...");
                                 PrefUtils.putString(mActivity, "curGrade", curGrade);
                                 // initData rebuilds everything for the new current grade.
                                 initData();
@@ -809,9 +809,8 @@ public class PictureFragment extends BaseFragment {
             holder.item_grade.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The last row is taken as the add row and opens the profile screen with flag
-                    // 1.
-                    if (position == channelList.size() - 1) {
+                    // The add row opens the profile screen with flag 1.
+                    if ("添加年级".equals(channelList.get(position))) {
                         if (popWindow != null) {
                             popWindow.dismiss();
                         }
@@ -842,7 +841,7 @@ public class PictureFragment extends BaseFragment {
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (position != channelList.size() - 1) {
+                    if (!"添加年级".equals(channelList.get(position))) {
                         alertDialog.setPositiveButton(R.string.delet, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -704,7 +704,8 @@ public class GreenDaoUtils {
 
             List<String> sbTypeArr = new ArrayList<>();
             for (TestBank testBank : list) {
-                String sbType = testBank.getSbtype();
+                // An id with no row left gives a null entry, which is skipped like a missing sbtype.
+                String sbType = testBank == null ? null : testBank.getSbtype();
                 if (!StringUtils.isNullorEmpty(sbType) && !sbTypeArr.contains(sbType)) {
                     sbTypeArr.add(sbType);
                 }

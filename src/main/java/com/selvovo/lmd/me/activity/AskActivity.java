@@ -319,10 +319,11 @@ public class AskActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // A picture chosen in ImageActivity comes back through preferences, not an intent result.
-        // This runs every time the activity returns from being stopped. Any non-empty value
-        // replaces askUrl, and 65 is used as the row height when none is stored.
+        // This runs every time the activity returns from being stopped. A non-empty value
+        // replaces askUrl and is taken once, and 65 is used as the row height when none is stored.
         String askUrl = PrefUtils.getString(AskActivity.this, "askUrl", "");
         if (askUrl != null && !"".equals(askUrl)) {
+            PrefUtils.putString(AskActivity.this, "askUrl", "");
             addPic.setVisibility(View.GONE);
             ll_ask_pic.setVisibility(View.VISIBLE);
             int askAvrH = PrefUtils.getInt(AskActivity.this, "askAvrH", 65);

@@ -239,6 +239,7 @@ public class SettingActivity extends BaseActivity {
                                 //保存
                                 PrefUtils.putString(SettingActivity.this, "curGrade", curGrade);
                                 radioGridViewAdapter.changeState(0);
+                                selectorPosition = 0;
                                 //查询选择的年级的科目
                                 exitSunjectList = GreenDaoUtils.querySubjectArr(userid ,curGrade.equals("")?getString(R.string.null_value):curGrade);
                                 if (exitSunjectList != null && exitSunjectList.size() > 0 ) {
@@ -304,6 +305,7 @@ public class SettingActivity extends BaseActivity {
                                 PrefUtils.putString(SettingActivity.this, "curGrade", curGrade);
                                 //选中第一个年级
                                 radioGridViewAdapter.changeState(0);
+                                selectorPosition = 0;
                                 //查询第一个年级的科目数组
                                 exitSunjectList = GreenDaoUtils.querySubjectArr(userid ,curGrade.equals("")?getString(R.string.null_value):curGrade);
                                 if (exitSunjectList != null && exitSunjectList.size() > 0) {

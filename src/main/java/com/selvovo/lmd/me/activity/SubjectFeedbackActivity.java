@@ -46,6 +46,7 @@ import com.selvovo.lmd.utils.StringUtils;
 import com.selvovo.lmd.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,6 +122,8 @@ public class SubjectFeedbackActivity extends BaseActivity {
         // A null or empty ids gives an empty list, and showData then shows the deleted-item toast.
         if (ids != null && !"".equals(ids)) {
            dataList = GreenDaoUtils.queryTestBankByIds(ids);
+           // Ids of deleted questions give null entries; the questions still there are marked.
+           dataList.removeAll(Collections.singleton(null));
         }
         return dataList;
     }
