@@ -171,7 +171,7 @@ public class DecideActivity extends BaseActivity {
                 if (errNum > 0) {
                     // Makes sure a math category exists for this user and grade before wrong items
                     // are saved, adding it at most once.
-                    if (!GreenDaoUtils.queryContentForms(userid, curGrade).contains("数学")) {
+                    if (!GreenDaoUtils.querySubjectArr(userid, curGrade).contains("数学")) {
                         ContentForm contentForm = new ContentForm(null, userid, curGrade, "数学");
                         GreenDaoUtils.insertContentForm(contentForm);
                     }
