@@ -250,6 +250,7 @@ public class AppServer {
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
         if (n.endsWith(".pdf")) return "application/pdf";
         if (n.endsWith(".json")) return "application/json;charset=utf-8";
+        if (n.endsWith(".wav")) return "audio/wav";
         if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
         return "application/octet-stream";
     }

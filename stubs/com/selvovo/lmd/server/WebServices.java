@@ -30,7 +30,8 @@ import static com.selvovo.lmd.server.AppServer.*;
  * paths below) and the server's share pages:
  * "aip/oauth/2.0/token" and "aip/rest/2.0/ocr/v1/general_basic" replace the OCR service's token and general text
  * recognition (done by Tesseract, chi_sim+eng); "fanyi/api/trans/vip/translate" replaces the translation service
- * (words.json: a small Chinese-English word list with its dictionary entries); "search/s?wd=" and
+ * (words.json: a small Chinese-English word list with its dictionary entries; pronunciations are WAV files in
+ * files/tts/); "search/s?wd=" and
  * "search/question/&lt;id&gt;" replace the web search page and the question pages it links to (answered from the
  * question bank); "lmd/share*.html" are the pages behind the app's share links.
  */
@@ -100,7 +101,7 @@ class WebServices {
     // ---------------------------------------------------------------- translation
 
     /** q from "zh" or "en": the word list's entry, with the dictionary JSON (dict) WordDetailActivity reads. */
-    private static Object translate(AppServer.Req r) {
+    private static Object translate(AppServer.Req r) throws IOException {
         String q = r.s("q").trim(), from = r.s("from");
         if (!from.equals("zh") && !from.equals("en")) from = q.matches("[\\x00-\\x7f]*") ? "en" : "zh";
         JsonObject o = new JsonObject();
@@ -137,14 +138,34 @@ class WebServices {
             JsonObject t = new JsonObject();
             t.addProperty("src", q);
             t.addProperty("dst", dst);
-            t.addProperty("src_tts", "");
-            t.addProperty("dst_tts", "");
+            t.addProperty("src_tts", tts(r, q, from));
+            t.addProperty("dst_tts", tts(r, dst, from.equals("zh") ? "en" : "zh"));
             t.addProperty("dict", dict.toString());
             result.add(t);
             break;
         }
         o.add("trans_result", result);
         return o;
+    }
+
+    /**
+     * The pronunciation (speech synthesis stand-in): a WAV of one short tone per syllable (a Chinese character, an
+     * English vowel group), written to files/tts/ and answered as its URL.
+     */
+    private static String tts(AppServer.Req r, String text, String lan) throws IOException {
+        int syllables = lan.equals("zh") ? text.length() : Math.max(1, text.toLowerCase().split("[aeiouy]+", -1).length - 1);
+        int rate = 8000, tone = rate / 4, gap = rate / 20, n = syllables * (tone + gap);
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1)
+                .putShort((short) 8).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int i = 0; i < n; i++) {
+            int at = i % (tone + gap);
+            wav.put((byte) (at < tone ? 128 + 60 * Math.sin(2 * Math.PI * (lan.equals("zh") ? 440 : 330) * at / rate) : 128));
+        }
+        String name = "tts/" + lan + "-" + Integer.toHexString(text.hashCode()) + ".wav";
+        write(files(name), wav.array());
+        return r.base + "files/" + name;
     }
 
     private static JsonArray strings(String s) {

@@ -240,6 +240,7 @@ public class BaiduActivity extends BaseActivity {
         tvTitle.setText("搜题结果");
         gson = new Gson();
         initWeb();
+        initSelectSubjectView();
         isFromMakeTest = getIntent().getBooleanExtra("isFromMakeTest", false);
         tvRight.setVisibility(View.GONE);
         if (isFromMakeTest) {

@@ -8,12 +8,12 @@ import android.graphics.Bitmap;
  */
 public class NewImageBean {
     public int source;
-    public Bitmap image;
+    public transient Bitmap image; // transient: the bean is logged as JSON, and a Bitmap is no JSON data
     public String imageUrl;
     public String videoUrl;
     public int imageWidth;
     public int imageHeight;
-    public Bitmap askImage;
+    public transient Bitmap askImage;
     public int askWidth;
     public int askHeight;
     public String askImageUrl;
