@@ -78,9 +78,10 @@ public class WordLookupJobTest extends AppTest {
         }
         assertEquals("RIFF", new String(head, "US-ASCII"));
 
+        java.io.FileFilter card = f -> f.getName().startsWith("share_");
+        int cardsBefore = new File(GlobalConstants.saveImgPath).listFiles(card).length;
         click(detail.findViewById(R.id.iv_share));
-        File[] cards = new File(GlobalConstants.saveImgPath).listFiles((dir, name) -> name.startsWith("share_"));
-        assertEquals(1, cards.length);
+        assertEquals(cardsBefore + 1, new File(GlobalConstants.saveImgPath).listFiles(card).length);
         View sharePanel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(sharePanel.findViewById(R.id.weixin));
         Intent share = shadowOf(detail).getNextStartedActivity();

@@ -74,7 +74,7 @@ import okhttp3.Response;
 
 /** Jobs 27 to 33: a teacher's class, a student's join request, homework published, submitted and reviewed. */
 public class HomeworkJobTest extends AppTest {
-    private static final String TEACHER = "13812000001", STUDENT = "13812000002", STUDENT2 = "13812000003";
+    private static final String TEACHER = "13820000001", STUDENT = "13820000002", STUDENT2 = "13820000003";
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -401,13 +401,13 @@ public class HomeworkJobTest extends AppTest {
 
     @Test
     public void requestsAreRefusedMembersRemovedOrLeaveAndTheClassIsDissolved() throws Exception {
-        signIn("13812000011", "pw");
+        signIn("13820000011", "pw");
         String number = createClass("二十中学", "初二(1)班", "赵老师");
-        for (String[] s : new String[][]{{"13812000012", "甲", "3"}, {"13812000013", "乙", "2"}, {"13812000014", "丙", "3"}}) {
+        for (String[] s : new String[][]{{"13820000012", "甲", "3"}, {"13820000013", "乙", "2"}, {"13820000014", "丙", "3"}}) {
             signIn(s[0], "pw");
             join(number, s[1], Integer.parseInt(s[2]));
         }
-        signIn("13812000011", "pw");
+        signIn("13820000011", "pw");
         HomeworkMessageActivity messages = Robolectric.buildActivity(HomeworkMessageActivity.class).setup().get();
         RecyclerView rows = list(messages, R.id.rl_message_list);
         waitFor("requests", () -> rows.getAdapter() != null);
@@ -431,7 +431,7 @@ public class HomeworkJobTest extends AppTest {
                 rowTexts(members("二十中学 - 初二(1)班").findViewById(R.id.rc_list)));
 
         // 乙 leaves; 丙 (refused) and 甲 (removed) have no class any more.
-        signIn("13812000013", "pw");
+        signIn("13820000013", "pw");
         GroupActivity mine = members("二十中学 - 初二(1)班");
         assertEquals("退出班级", text(mine, R.id.bt_handle_group));
         assertEquals(View.GONE, row(list(mine, R.id.rc_list), "赵老师").findViewById(R.id.iv_delect_member).getVisibility());
@@ -440,13 +440,13 @@ public class HomeworkJobTest extends AppTest {
         click(mine.findViewById(R.id.bt_handle_group));
         assertEquals("您已退出当前班级.", toast());
         assertEquals(View.VISIBLE, home().findViewById(R.id.ll_no_group_layout).getVisibility());
-        for (String phone : new String[]{"13812000012", "13812000014"}) {
+        for (String phone : new String[]{"13820000012", "13820000014"}) {
             signIn(phone, "pw");
             assertEquals(View.VISIBLE, home().findViewById(R.id.ll_no_group_layout).getVisibility());
         }
 
         // The manager dissolves the class.
-        signIn("13812000011", "pw");
+        signIn("13820000011", "pw");
         GroupActivity managed = members("二十中学 - 初二(1)班");
         assertEquals(Arrays.asList(Arrays.asList("管理者", "赵老师")), rowTexts(list(managed, R.id.rc_list)));
         click(managed.findViewById(R.id.bt_handle_group));
@@ -457,7 +457,7 @@ public class HomeworkJobTest extends AppTest {
 
     @Test
     public void homeworkIsPublishedWithAPdfFromTheDevice() throws Exception {
-        signIn("13812000021", "pw");
+        signIn("13820000021", "pw");
         createClass("二十中学", "初三(1)班", "钱老师");
         HomeworkMainActivity home = home();
         click(tabView(home, 2));
