@@ -551,7 +551,7 @@ public class MyVipActivity extends BaseActivity {
                     setVipState(vipQuarter);
                     wx_money = StringUtils.getDou2int(rateprice2);
                     zfb_money = rateprice2;
-                    daysnumber = String.valueOf(1095);
+                    daysnumber = String.valueOf(90);
                 } else {
                     ToastUtils.toast(this, getString(R.string.net_err_hint));
                 }
