@@ -224,6 +224,7 @@ public class AppServer {
     private static synchronized Object route(Req r) throws Exception {
         if (r.path.startsWith("/files/")) return files(r.path.substring(7));
         if (r.path.startsWith(WebServices.QUESTION)) return WebServices.question(r);
+        if (r.path.startsWith(WebServices.HELP)) return WebServices.help(r);
         Api a = API.get(r.path.equals("/lmd") ? "/lmd/" : r.path);
         if (a == null) return null;
         try {

@@ -32,7 +32,8 @@ import static com.selvovo.lmd.server.AppServer.*;
  * recognition (done by Tesseract, chi_sim+eng); "fanyi/api/trans/vip/translate" replaces the translation service
  * (words.json: a small Chinese-English word list with its dictionary entries); "search/s?wd=" and
  * "search/question/&lt;id&gt;" replace the web search page and the question pages it links to (answered from the
- * question bank); "lmd/share*.html" are the pages behind the app's share links.
+ * question bank); "app_introduce/&lt;topic&gt;/..." are the help screen's how-to pages; "lmd/share*.html" are the pages
+ * behind the app's share links.
  */
 class WebServices {
 
@@ -187,6 +188,28 @@ class WebServices {
         return page("试题") + "<div class=\"questionWarp\"><dl><dt>题目</dt><dd><span>" + text(s(d, "testContent"))
                 + "</span></dd></dl></div><div id=\"good-answer\"><dl><dt>答案</dt><dd><span>" + text(s(d, "answerContent"))
                 + "</span></dd></dl></div></body></html>";
+    }
+
+    // ---------------------------------------------------------------- help pages
+
+    static final String HELP = "/app_introduce/";
+    /** The help screen's topics (the folder of each page) and their text. */
+    private static final String[] HELP_PAGES = {
+            "保存页面操作说明", "拍照或导入图片并裁剪后进入保存页面。\n1. 选择年级、科目和题型。\n2. 点击保存，题目图片存入本地题库。\n3. 可为题目添加答案。",
+            "出卷操作说明", "1. 在题库中勾选要出卷的题目。\n2. 点击出卷，填写试卷标题，调整题目顺序。\n3. 生成PDF或Word试卷，可预览、打印或分享。",
+            "图片处理操作说明", "1. 拍照或从相册选择图片。\n2. 拖动裁剪框选取题目区域。\n3. 用去底色、旋转、涂抹等工具处理图片，完成后保存。",
+            "我的模块操作说明", "在“我的”页面可以：\n1. 设置年级和科目；\n2. 把数据备份到云端，或从云端恢复；\n3. 查看错题本、消息和会员信息；\n4. 查看使用说明，联系客服。",
+            "用户登录操作说明", "1. 首次使用请用手机号注册，填写验证码和密码。\n2. 在登录页输入手机号和密码，点击登录。\n3. 忘记密码时可用找回密码重新设置。",
+            "题库操作说明", "1. 按年级、科目、题型查看保存的题目。\n2. 点击题目查看大图和答案，长按可编辑或删除。\n3. 勾选题目可加入试卷。",
+            "题库模块操作说明", "1. 题库分本地题库和云题库。\n2. 云题库按知识点分类，可搜索和收藏题目。\n3. 选中的题目可用于组卷和布置作业。"};
+
+    /** "app_introduce/&lt;topic&gt;/&lt;page&gt;.html": the how-to page of one of the help screen's topics. */
+    static Object help(AppServer.Req r) {
+        String topic = r.path.substring(HELP.length()).split("/")[0];
+        for (int i = 0; i < HELP_PAGES.length; i += 2) {
+            if (HELP_PAGES[i].equals(topic)) return page(topic) + "<h3>" + topic + "</h3><p>" + text(HELP_PAGES[i + 1]) + "</p></body></html>";
+        }
+        return null;
     }
 
     private static String page(String title) {

@@ -140,6 +140,7 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
                     adapter.resetDatas();
                     adapter.notifyDataSetChanged();
                 }
+                curType = etType;
                 showData(curGrade, curSubject, curType, bankid);
             }
 
@@ -313,9 +314,9 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
-                // The cropped image URI is stored as a string in askimage, the field the menu
+                // The cropped image's file path is stored in askimage, the field the menu
                 // checks to decide which items to show.
-                addtb.setAskimage(resultUri.toString());
+                addtb.setAskimage(resultUri.getPath());
                 GreenDaoUtils.updateTestBank(addtb);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 ToastUtils.toast(this, "Cropping failed: " + result.getError());
@@ -388,16 +389,16 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
 
         class NormalHolder extends RecyclerView.ViewHolder {
             ImageView image;
-            ImageView btnDelete;
-            ImageView btnQuestion;
+            View btnDelete;
+            View btnQuestion;
             TextView correctnums;
             TextView errornums;
 
             public NormalHolder(View view) {
                 super(view);
                 image = (ImageView) view.findViewById(R.id.image);
-                btnDelete = (ImageView) view.findViewById(R.id.btnDelete);
-                btnQuestion = (ImageView) view.findViewById(R.id.btnQuestion);
+                btnDelete = (View) view.findViewById(R.id.btnDelete);
+                btnQuestion = (View) view.findViewById(R.id.btnQuestion);
                 correctnums = (TextView) view.findViewById(R.id.correctnums);
                 errornums = (TextView) view.findViewById(R.id.errornums);
             }
@@ -464,7 +465,7 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
         builder.setPositiveButton(R.string.comfirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BitmapUtils.delectFile(tb.getAskimage());
+                BitmapUtils.delectFile(tb.getImageUri());
                 BitmapUtils.delectFile(tb.getAskimage());
                 // After deletion the list is rebuilt from the database so the removed entry
                 // disappears.

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.selvovo.lmd.R;
 import com.selvovo.lmd.bean.ExplainInfo;
 import com.selvovo.lmd.common.BaseActivity;
+import com.selvovo.lmd.common.GlobalConstants;
 import com.selvovo.lmd.me.interf.OnItemclickLister;
 import com.selvovo.lmd.picture.view.AppExplainAdapter;
 import com.selvovo.lmd.utils.PackageUtils;
@@ -96,13 +97,13 @@ public class ExplainActivity extends BaseActivity {
      */
     private List<ExplainInfo> getAppExplainData() {
         List<ExplainInfo> list = new ArrayList<>();
-        list.add(new ExplainInfo("保存页面操作说明", "https://help-docs.example/app_introduce/%E4%BF%9D%E5%AD%98%E9%A1%B5%E9%9D%A2%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714133140.html"));
-        list.add(new ExplainInfo("出卷操作说明", "https://help-docs.example/app_introduce/%E5%87%BA%E5%8D%B7%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714135295.html"));
-        list.add(new ExplainInfo("图片处理操作说明", "https://help-docs.example/app_introduce/%E5%9B%BE%E7%89%87%E5%A4%84%E7%90%86%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714153348.html"));
-        list.add(new ExplainInfo("我的模块操作说明", "https://help-docs.example/app_introduce/%E6%88%91%E7%9A%84%E6%A8%A1%E5%9D%97%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714155810.html"));
-        list.add(new ExplainInfo("用户登录操作说明", "https://help-docs.example/app_introduce/%E7%94%A8%E6%88%B7%E7%99%BB%E5%BD%95%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714162101.html"));
-        list.add(new ExplainInfo("题库操作说明", "https://help-docs.example/app_introduce/%E9%A2%98%E5%BA%93%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714141432.html"));
-        list.add(new ExplainInfo("题库模块操作说明", "https://help-docs.example/app_introduce/%E9%A2%98%E5%BA%93%E6%A8%A1%E5%9D%97%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714151076.html"));
+        list.add(new ExplainInfo("保存页面操作说明", GlobalConstants.server + "app_introduce/%E4%BF%9D%E5%AD%98%E9%A1%B5%E9%9D%A2%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714133140.html"));
+        list.add(new ExplainInfo("出卷操作说明", GlobalConstants.server + "app_introduce/%E5%87%BA%E5%8D%B7%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714135295.html"));
+        list.add(new ExplainInfo("图片处理操作说明", GlobalConstants.server + "app_introduce/%E5%9B%BE%E7%89%87%E5%A4%84%E7%90%86%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714153348.html"));
+        list.add(new ExplainInfo("我的模块操作说明", GlobalConstants.server + "app_introduce/%E6%88%91%E7%9A%84%E6%A8%A1%E5%9D%97%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714155810.html"));
+        list.add(new ExplainInfo("用户登录操作说明", GlobalConstants.server + "app_introduce/%E7%94%A8%E6%88%B7%E7%99%BB%E5%BD%95%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714162101.html"));
+        list.add(new ExplainInfo("题库操作说明", GlobalConstants.server + "app_introduce/%E9%A2%98%E5%BA%93%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714141432.html"));
+        list.add(new ExplainInfo("题库模块操作说明", GlobalConstants.server + "app_introduce/%E9%A2%98%E5%BA%93%E6%A8%A1%E5%9D%97%E6%93%8D%E4%BD%9C%E8%AF%B4%E6%98%8E/110714151076.html"));
         return list;
     }
 
