@@ -101,17 +101,13 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
      */
     private static boolean IsDataOk;
     /**
-     * Static like IsDataOk, so it is not reset when a new instance of the activity is created.
-     * <p>
-     * Static, so its value is shared by every instance of this activity. Each subject change
-     * resets it to false after using it to decide whether saveStore runs.
-     * <p>
-     * Static, so the flag is shared by all instances of this activity and survives finish(); it is
-     * set true when a paper is handed in.
+     * Set true when a paper is handed in. Each subject change resets it to false after using it to
+     * decide whether saveStore runs; it belongs to one instance, so a new screen does not save its
+     * still empty lists over the stored results.
      * <p>
      * 是否正常完成初始化
      */
-    private static boolean initOK;
+    private boolean initOK;
     private final boolean IN_DEBUG = false;
     @BindView(R.id.iv_goleft)           ImageView ivGoLeft;
     /**
@@ -922,8 +918,9 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
                         seeIndex = 0;
                         // Finds the first question whose id is not in OkList; with ids 7, 8, 9 and
                         // OkList holding 7 and 8, seeIndex goes from 0 to 1 to 2 and stops on id
-                        // 9.
-                        while(OkList.contains(tests4KnowPnt.get(seeIndex).getId())){ //已经做完就不做了
+                        // 9. With every one done it goes round once and stays on the first.
+                        int tried = 0;
+                        while(OkList.contains(tests4KnowPnt.get(seeIndex).getId()) && tried++ < tests4KnowPnt.size()){ //已经做完就不做了
                             seeIndex++;
                             if(seeIndex >=  tests4KnowPnt.size()) seeIndex = 0;
                         }
@@ -1145,7 +1142,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
             if (netTestBankList.size() > hsDoneTest.size()) {
                 for (int iLp = 0; iLp < netTestBankList.size(); iLp++) {
                     TestBank tmpTestBank = netTestBankList.get(iLp);
-                    if (!hsDoneTest.containsKey(tmpTestBank.getId())) {
+                    if (!hsDoneTest.containsKey(tmpTestBank.getId().intValue())) {
                         // Copies only the fields that the scoring and listing read, into the
                         // placeholder's own TestBank.
                         DoneTest tmpDT = new DoneTest();
@@ -1439,7 +1436,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
         hsTvIpt.put(11,tvIpt15);
         hsTvIpt.put(10,tvIpt16);
 
-        // Indices 0..14 map to answer buttons one higher, e.g. 0 -> tvBtAns1.
+        // Index i maps to the answer button one higher, e.g. 0 -> tvBtAns1.
         hsBtAns.put(0, tvBtAns1);
         hsBtAns.put(1, tvBtAns2);
         hsBtAns.put(2, tvBtAns3);
@@ -1455,7 +1452,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
         hsBtAns.put(12, tvBtAns13);
         hsBtAns.put(13, tvBtAns14);
         hsBtAns.put(14, tvBtAns15);
-        hsBtAns.put(15, tvBtAns6);
+        hsBtAns.put(15, tvBtAns16);
 
         // Zero-based filled circled numbers, 0 -> "❶" through 15 -> "⓰".
         hsDisNo.put(0,"❶");
@@ -4852,9 +4849,11 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
 					tvXuhao.setText(""+dolNo);
 				}
 			}
-			// A null tag becomes "null", which is not all digits, so the redraw goes ahead.
+			// A null tag becomes "null", which is not all digits, so the redraw goes ahead; so does a
+			// cleared netTestBankList, which the marking reads the shown question from.
 			String displayedId = ""+btClear.getTag() ;
-			if (allIsDigital(displayedId) && crtCustomTestDetail.getId() == Integer.parseInt(displayedId)) {
+			if (allIsDigital(displayedId) && crtCustomTestDetail.getId() == Integer.parseInt(displayedId)
+					&& netTestBankList.size() > 0) {
 				if(PRTON){	Log.i(TAG,"同一个题目，不再刷新");	}
 				return;//可以懒一下，相同的就不再刷新了
 			}
