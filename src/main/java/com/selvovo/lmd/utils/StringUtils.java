@@ -400,6 +400,10 @@ public class StringUtils {
         if (!docDir.exists()) {
             docDir.mkdirs();
         }
+        File pdfDir = new File(GlobalConstants.savePdfPath);
+        if (!pdfDir.exists()) {
+            pdfDir.mkdirs();
+        }
     }
 
     /**

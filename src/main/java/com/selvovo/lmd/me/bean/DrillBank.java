@@ -136,11 +136,15 @@ class DrillBank {
         }
     }
 
+    /**
+     * Forgets the loaded file, the current item and the lock, as BaseXxCyBean.reset does.
+     */
     void reset() {
         fileName = "";
         fileOk = false;
         Arrays.fill(rst, "");
         crtIdx = -1;
+        drct = 1;
         vctSelect = new Vector<>();
     }
 
