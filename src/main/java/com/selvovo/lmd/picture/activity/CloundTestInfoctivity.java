@@ -166,7 +166,8 @@ public class CloundTestInfoctivity extends BaseActivity {
                 break;
             case R.id.tv_handle:
                 //查看更多
-                startActivity(new Intent(CloundTestInfoctivity.this,CloundTestBankNoGradeActivity.class));
+                startActivity(new Intent(CloundTestInfoctivity.this,CloundTestBankNoGradeActivity.class)
+                        .putExtra("cloundTestId", getIntent().getStringExtra("cloundTestId")));
                 finish();
                 break;
             case R.id.iv_test:
