@@ -1699,7 +1699,7 @@ public class BitmapUtils {
 
             double area=Imgproc.contourArea(contours.get(k),false);
 
-            RotatedRect rotatedRect=Imgproc.minAreaRect(new MatOfPoint2f(contours.get(k).toArray()));
+            RotatedRect rotatedRect=RectifyUtils.minAreaRect(new MatOfPoint2f(contours.get(k).toArray()));
             double minarea=rotatedRect.size.height*rotatedRect.size.width;
             Log.i("BitmapUtils", "exchangeByteForOri2: are="+area+"----minarea="+minarea);
 
@@ -5537,7 +5537,7 @@ public class BitmapUtils {
             MatOfPoint2f matOfPoint2f = new MatOfPoint2f(contour.toArray());
             // The minimum-area rectangle gives the tilt of the character. getRotateMat uses it to
             // straighten the cropped glyph.
-            RotatedRect rotatedRect = Imgproc.minAreaRect(matOfPoint2f);
+            RotatedRect rotatedRect = RectifyUtils.minAreaRect(matOfPoint2f);
             Mat targetMat = null;
             Mat scillMat = null;
             if (targetrect != null && rotatedRect != null) {

@@ -54,6 +54,15 @@ import org.opencv.utils.Converters;
  * the static rectifyInfo and shared between the loading thread and getRectifyBitmap.
  */
 public class RectifyUtils {
+
+    /**
+     * Imgproc.minAreaRect in the convention of the OpenCV this code was written for (before 4.5.1: angle in
+     * [-90, 0)); the served OpenCV 4.9 gives (0, 90], which is the same box with width and height swapped.
+     */
+    public static RotatedRect minAreaRect(MatOfPoint2f points) {
+        RotatedRect r = Imgproc.minAreaRect(points);
+        return r.angle > 0 ? new RotatedRect(r.center, new Size(r.size.height, r.size.width), r.angle - 90) : r;
+    }
     private static final String TAG = "RectifyUtils";
     //存放待校正截图
     public static RectifyInfo rectifyInfo;
@@ -346,7 +355,7 @@ public class RectifyUtils {
             Point[] vetRecArr = matOfPoint.toArray();
             MatOfPoint2f matOfPoint2f = new MatOfPoint2f(vetRecArr);
             //获取最小矩形
-            RotatedRect minRect = Imgproc.minAreaRect(matOfPoint2f);
+            RotatedRect minRect = minAreaRect(matOfPoint2f);
             Log.i(TAG, "getDrawMatForLine: minRect=" + minRect.toString());
             int tanH;
             double angle;
@@ -2638,7 +2647,7 @@ public class RectifyUtils {
                 }
             }
             MatOfPoint2f contour2f = new MatOfPoint2f(contour.toArray());
-            RotatedRect rotatedRect = Imgproc.minAreaRect(contour2f);
+            RotatedRect rotatedRect = minAreaRect(contour2f);
             // minAreaRect can report the same tilt with width and height swapped; both branches
             // bring the angle into 0 to 45 degrees so slants in each direction are counted apart.
             if (rotatedRect.size.width > rotatedRect.size.height) {
@@ -3013,7 +3022,7 @@ public class RectifyUtils {
             if (rect.x == 0 && rect.y == 0) {
                 continue;
             }
-            RotatedRect rotatedRect = Imgproc.minAreaRect(new MatOfPoint2f(contour.toArray()));
+            RotatedRect rotatedRect = minAreaRect(new MatOfPoint2f(contour.toArray()));
             double rectMin = Math.min(rotatedRect.size.width, rotatedRect.size.height);
             double rectMax = Math.max(rotatedRect.size.width, rotatedRect.size.height);
             // A line is kept only if its thin side exceeds half the reference height and its long
@@ -3120,7 +3129,7 @@ public class RectifyUtils {
             }
 
             //步骤3：去除矩形还较工整的
-            RotatedRect rotatedRect = Imgproc.minAreaRect(new MatOfPoint2f(contour.toArray()));
+            RotatedRect rotatedRect = minAreaRect(new MatOfPoint2f(contour.toArray()));
             double rectMin = Math.min(rotatedRect.size.width, rotatedRect.size.height);
             double rectMax = Math.max(rotatedRect.size.width, rotatedRect.size.height);
             // Same aspect test on the rotated rect after reducing its long side by 4x
@@ -3198,7 +3207,7 @@ public class RectifyUtils {
                 continue;
             }
 
-            RotatedRect rotatedRect = Imgproc.minAreaRect(new MatOfPoint2f(contour.toArray()));
+            RotatedRect rotatedRect = minAreaRect(new MatOfPoint2f(contour.toArray()));
 
             LineRectInfo rectInfo = new LineRectInfo();
             rectInfo.setRect(rect);
