@@ -6021,7 +6021,10 @@ public class BitmapUtils {
         Mat wordMat= BitmapUtils.getMatByPositionForOCR(context, img, cutRowInfo, index);
         Mat hierarchy = new Mat();
         List<MatOfPoint> contours = new ArrayList<>();
-        Imgproc.findContours(wordMat, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        // findContours traces white, so the black mark is traced on an inverted copy.
+        Mat markMat = new Mat();
+        Core.bitwise_not(wordMat, markMat);
+        Imgproc.findContours(markMat, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         Rect boundRect=Imgproc.boundingRect(contours.get(0));
         Log.i("BitmapUtils", "标题识别----isDot: wordMat=cols="+wordMat.cols()+"---row="+wordMat.rows());
         Log.i("BitmapUtils", "标题识别----isDot: boundRect="+boundRect.toString() );
@@ -6040,7 +6043,10 @@ public class BitmapUtils {
         Mat wordMat= BitmapUtils.getMatByPositionForOCR(context, img, cutRowInfo, index);
         Mat hierarchy = new Mat();
         List<MatOfPoint> contours = new ArrayList<>();
-        Imgproc.findContours(wordMat, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
+        // findContours traces white, so the black mark is traced on an inverted copy.
+        Mat markMat = new Mat();
+        Core.bitwise_not(wordMat, markMat);
+        Imgproc.findContours(markMat, contours, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
         Rect boundRect=Imgproc.boundingRect(contours.get(0));
         Log.i("BitmapUtils", "标题识别----isComma: wordMat=cols="+wordMat.cols()+"---row="+wordMat.rows());
         Log.i("BitmapUtils", "标题识别----isComma: boundRect="+boundRect.toString() );

@@ -2263,8 +2263,7 @@ public class RectifyUtils {
 
         Log.i("RectifyUtils", "getLineBgColor: r=" + avgR + "--G=" + avgG + "--B=" + avgB + "----A="+ avgA);
         int mColor = (avgA << 24) | (avgR << 16) | (avgG << 8) | avgB;
-        // The result holds only R, G and B; alpha is packed and then dropped.
-        return new Scalar((mColor & 0x00ff0000) >> 16, (mColor & 0x0000ff00) >> 8, (mColor & 0x000000ff));
+        return new Scalar((mColor & 0x00ff0000) >> 16, (mColor & 0x0000ff00) >> 8, (mColor & 0x000000ff), mColor >>> 24);
     }
 
     /*
@@ -4212,19 +4211,18 @@ public class RectifyUtils {
         Scalar scalar;
         if (changeType == 2) {
             canvas.drawColor(changeColor1);
-            // Only the RGB channels of the packed colour are used; alpha is dropped and the scalar
-            // fills warped border areas.
+            // The packed colour, alpha included, fills the warped border areas.
             int red = (changeColor0 & 0xff0000) >> 16;
             int green = (changeColor0 & 0x00ff00) >> 8;
             int blue = (changeColor0 & 0x0000ff);
-            scalar = new Scalar(red, green, blue);
+            scalar = new Scalar(red, green, blue, changeColor0 >>> 24);
             canvas.drawBitmap(initBimap, 0, baseLine, null);
         } else {
             canvas.drawColor(changeColor0);
             int red = (changeColor1 & 0xff0000) >> 16;
             int green = (changeColor1 & 0x00ff00) >> 8;
             int blue = (changeColor1 & 0x0000ff);
-            scalar = new Scalar(red, green, blue);
+            scalar = new Scalar(red, green, blue, changeColor1 >>> 24);
             canvas.drawBitmap(initBimap, 0, 0, null);
         }
 

@@ -1,0 +1,97 @@
+package com.selvovo.lmd.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.selvovo.lmd.AppTest;
+import com.selvovo.lmd.MainActivity;
+import com.selvovo.lmd.MyApplication;
+import com.selvovo.lmd.R;
+import com.selvovo.lmd.customCamera.CustomActivity;
+import com.selvovo.lmd.customer.MyInfoActivity;
+import com.selvovo.lmd.greendao.bean.TestBank;
+import com.selvovo.lmd.greendao.bean.TestBankDao;
+import com.selvovo.lmd.me.view.CDropEditText;
+import com.selvovo.lmd.picture.activity.ImageActivity;
+import com.selvovo.lmd.picture.activity.MakeItemActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Job 11: a photographed worksheet (a title and four numbered questions, turned by two degrees) goes through the
+ * camera, crop and rectify, recognise and the item screen, and its questions are saved in the local bank.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoToQuestionsJobTest extends AppTest {
+    @Test
+    public void photographedWorksheetIsSavedAsQuestions() throws Exception {
+        int userId = signIn("13811300001", "pw13");
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        // The grade and its subjects, as the user sets them on MyInfoActivity.
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        ((GridView) info.findViewById(R.id.gv_grade)).performItemClick(null, 0, 0);
+        ((GridView) info.findViewById(R.id.gv_subject)).performItemClick(null, 2, 2);
+        click(info.findViewById(R.id.btn_save));
+
+        File photo = Worksheets.jpeg(Worksheets.page(960, 1280, 2, 60, 230, 210,
+                "一、计算题", "1. 计算 12+35=", "2. 计算 48-16=", "3. 计算 7×8=", "4. 计算 63÷9="),
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.jpg"));
+        System.setProperty("lmd.camera.image", photo.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        CustomActivity camera = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        click(camera.findViewById(R.id.iv_camera_take));
+        waitFor("the picture", camera::isFinishing);
+        assertEquals(2, shadowOf(camera).getResultCode());
+
+        // MainActivity answers result 2 with this intent.
+        ImageActivity image = Robolectric.buildActivity(ImageActivity.class,
+                new Intent().putExtra("type", "image")).setup().get();
+        click(image.findViewById(R.id.bt_crop_crop));
+        waitFor("the rectified page", () -> image.findViewById(R.id.layout_cut).getVisibility() == View.VISIBLE);
+        while (shadowOf(image).getNextStartedActivity() != null) ;
+        click(image.findViewById(R.id.recognize));
+        waitFor("the item screen", () -> shadowOf(image).peekNextStartedActivity() != null);
+        Intent next = shadowOf(image).getNextStartedActivity();
+        assertEquals(MakeItemActivity.class.getName(), next.getComponent().getClassName());
+
+        MakeItemActivity make = Robolectric.buildActivity(MakeItemActivity.class, next).setup().get();
+        waitFor("the slices", () -> make.findViewById(R.id.ll_handle_list).getVisibility() == View.VISIBLE);
+        RecyclerView list = make.findViewById(R.id.swip_list);
+        assertEquals("the title and four questions", 5, list.getAdapter().getItemCount());
+
+        click(Worksheets.textView(make.findViewById(R.id.magic_indicator_subject), "数学"));
+        click(Worksheets.textView(make.findViewById(R.id.magic_indicator_type), "试题"));
+        ((CDropEditText) make.findViewById(R.id.unit_drop)).mEt.setText("第一单元");
+        click(make.findViewById(R.id.cb_all));
+        View title = list.findViewHolderForAdapterPosition(0).itemView;
+        click(title.findViewById(R.id.is_checkbox));
+        View first = list.findViewHolderForAdapterPosition(1).itemView;
+        ((CDropEditText) first.findViewById(R.id.et_drop)).mEt.setText("计算题");
+        click(make.findViewById(R.id.bt_save));
+        waitFor("the save", make::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
+
+        List<TestBank> saved = MyApplication.getDaoSession().getTestBankDao().queryBuilder()
+                .where(TestBankDao.Properties.Userid.eq(userId)).list();
+        assertEquals(4, saved.size());
+        for (TestBank bank : saved) {
+            assertEquals("数学", bank.getSubject());
+            assertEquals("计算题", bank.getSbtype());
+            assertEquals("第一单元", bank.getUnitname());
+            assertTrue(bank.getImageUri(), new File(bank.getImageUri()).length() > 0);
+        }
+    }
+}
