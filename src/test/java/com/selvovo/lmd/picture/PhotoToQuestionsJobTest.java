@@ -38,14 +38,13 @@ public class PhotoToQuestionsJobTest extends AppTest {
     @Test
     public void photographedWorksheetIsSavedAsQuestions() throws Exception {
         int userId = signIn("13811300001", "pw13");
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         // The grade and its subjects, as the user sets them on MyInfoActivity.
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         ((GridView) info.findViewById(R.id.gv_grade)).performItemClick(null, 0, 0);
         ((GridView) info.findViewById(R.id.gv_subject)).performItemClick(null, 2, 2);
         click(info.findViewById(R.id.btn_save));
 
-        File photo = Worksheets.jpeg(Worksheets.page(960, 1280, 2, 60, 230, 210,
+        File photo = Worksheets.jpeg(Worksheets.page(960, 1280, 2, 52, 230, 210,
                 "一、计算题", "1. 计算 12+35=", "2. 计算 48-16=", "3. 计算 7×8=", "4. 计算 63÷9="),
                 new File(RuntimeEnvironment.getApplication().getCacheDir(), "sheet.jpg"));
         System.setProperty("lmd.camera.image", photo.getPath());
