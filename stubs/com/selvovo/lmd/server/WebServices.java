@@ -36,11 +36,11 @@ import static com.selvovo.lmd.server.AppServer.*;
  * question bank); "app_introduce/&lt;topic&gt;/..." are the help screen's how-to pages; "lmd/share*.html" are the pages
  * behind the app's share links.
  */
-class WebServices {
+public class WebServices {
 
     static final String QUESTION = "/search/question/";
     /** The token PackageUtils.getTuserId looks for in the copied share text. */
-    static final String SHARE_PREFIX = "AI将拍题王";
+    public static final String SHARE_PREFIX = "AI将拍题王";
     private static JsonArray words;
     private static Tesseract tesseract;
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.EditText;
 
+import com.selvovo.lmd.server.WebServices;
 import com.selvovo.lmd.MainActivity;
 import com.selvovo.lmd.R;
 import com.selvovo.lmd.utils.PrefUtils;
@@ -39,7 +40,7 @@ public class AccountJobTest extends AccountTest {
     @Test
     public void registersBySmsCodeWithTheSharersReferral() {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("share", "AI将拍题王￥7￥0￥"));
+                .setPrimaryClip(ClipData.newPlainText("share", WebServices.SHARE_PREFIX + "￥7￥0￥"));
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         click(flash.findViewById(R.id.tv_agree_use));
         click(flash.findViewById(R.id.tv_seconds));

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.selvovo.lmd.server.WebServices;
 import com.selvovo.lmd.MainActivity;
 import com.selvovo.lmd.R;
 import com.selvovo.lmd.bean.CutInfo;
@@ -127,6 +128,6 @@ public class ShareCodeJobTest extends AccountTest {
         click(contact.findViewById(R.id.iv_share));
         String link = Outside.lastSharedUrl();
         assertEquals(GlobalConstants.shareUrl + me, link);
-        assertEquals("AI将拍题王￥" + me + "￥0￥", shareCode(link));
+        assertEquals(WebServices.SHARE_PREFIX + "￥" + me + "￥0￥", shareCode(link));
     }
 }

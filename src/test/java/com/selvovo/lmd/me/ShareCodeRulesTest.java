@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.selvovo.lmd.server.WebServices;
 import com.selvovo.lmd.AppTest;
 import com.selvovo.lmd.customer.FlashActivity;
 import com.selvovo.lmd.utils.PackageUtils;
@@ -25,15 +26,15 @@ public class ShareCodeRulesTest extends AppTest {
 
     @Test
     public void eachKindOfCodeKeepsItsSharerAndWhatItPointsAt() {
-        startWith("AI将拍题王￥7￥1￥数学练习.pdf");
+        startWith(WebServices.SHARE_PREFIX + "￥7￥1￥数学练习.pdf");
         assertEquals(1, PrefUtils.getInt(app, "sharetype", 0));
         assertEquals(7, PrefUtils.getInt(app, "Tuserid", 0));
         assertEquals("数学练习.pdf", PrefUtils.getString(app, "pdfname"));
-        startWith("AI将拍题王￥8￥2￥1700000000000");
+        startWith(WebServices.SHARE_PREFIX + "￥8￥2￥1700000000000");
         assertEquals(2, PrefUtils.getInt(app, "sharetype", 0));
         assertEquals(8, PrefUtils.getInt(app, "TuseridForCut", 0));
         assertEquals("1700000000000", PrefUtils.getString(app, "createtime"));
-        startWith("AI将拍题王￥9￥4￥3,5");
+        startWith(WebServices.SHARE_PREFIX + "￥9￥4￥3,5");
         assertEquals(4, PrefUtils.getInt(app, "sharetype", 0));
         assertEquals(9, PrefUtils.getInt(app, "Tuserid", 0));
         assertEquals("3,5", PrefUtils.getString(app, "cloundTestId"));
@@ -42,12 +43,12 @@ public class ShareCodeRulesTest extends AppTest {
     @Test
     public void foreignOrBrokenTextAndAnySignedInPhoneTakeNoCode() throws Exception {
         startWith("拍题王￥7￥1￥数学练习.pdf");
-        startWith("AI将拍题王￥seven￥2￥1700000000000");
-        startWith("AI将拍题王￥7￥2");
+        startWith(WebServices.SHARE_PREFIX + "￥seven￥2￥1700000000000");
+        startWith(WebServices.SHARE_PREFIX + "￥7￥2");
         assertEquals(0, PrefUtils.getInt(app, "sharetype", 0));
         assertEquals(0, PrefUtils.getInt(app, "Tuserid", 0));
         signIn("13812100059", "pw");
-        startWith("AI将拍题王￥7￥1￥数学练习.pdf");
+        startWith(WebServices.SHARE_PREFIX + "￥7￥1￥数学练习.pdf");
         assertEquals(0, PrefUtils.getInt(app, "sharetype", 0));
     }
 }
