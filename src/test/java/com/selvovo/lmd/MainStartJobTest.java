@@ -73,6 +73,11 @@ public class MainStartJobTest extends AccountTest {
         assertEquals(ExplainActivity.class, nextActivity(main));
         waitFor("the home page's guide", () -> find(decor, "点击这里组卷") != null);
         assertEquals(View.GONE, jump.getVisibility());
+
+        // Once seen, the guide stays away, and so does its jump.
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, later.findViewById(R.id.jump_new_guide).getVisibility());
     }
 
     private static void tap(View view, float x, float y) {

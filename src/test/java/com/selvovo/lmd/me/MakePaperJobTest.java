@@ -75,8 +75,13 @@ public class MakePaperJobTest extends AppTest {
 
         click(make.findViewById(R.id.look));
         LookActivity look = Robolectric.buildActivity(LookActivity.class, next(make, LookActivity.class)).setup().get();
-        ((EditText) look.findViewById(R.id.et_pdf_name)).setText("云题练习");
         click(look.findViewById(R.id.is_check));
+        // A name already taken is refused; the renamed retry makes the paper.
+        assertTrue(new File(GlobalConstants.savePdfPath, "云题.pdf").createNewFile());
+        ((EditText) look.findViewById(R.id.et_pdf_name)).setText("云题");
+        click(look.findViewById(R.id.tv_right));
+        waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已存在"));
+        ((EditText) look.findViewById(R.id.et_pdf_name)).setText("云题练习");
         click(look.findViewById(R.id.tv_right));
         waitFor("the PDF", () -> shadowOf(look).peekNextStartedActivity() != null);
         Intent preview = next(look, PreviewPdfActivity.class);

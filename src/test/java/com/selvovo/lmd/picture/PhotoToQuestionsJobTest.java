@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -81,6 +82,7 @@ public class PhotoToQuestionsJobTest extends AppTest {
         ((CDropEditText) first.findViewById(R.id.et_drop)).mEt.setText("计算题");
         click(make.findViewById(R.id.bt_save));
         waitFor("the save", make::isFinishing);
+        assertEquals("数学中成功保存试题4道", ShadowToast.getTextOfLatestToast()); // the title slice is not saved
         assertEquals(MainActivity.class.getName(), shadowOf(make).getNextStartedActivity().getComponent().getClassName());
 
         List<TestBank> saved = MyApplication.getDaoSession().getTestBankDao().queryBuilder()

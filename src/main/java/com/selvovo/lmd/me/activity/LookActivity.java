@@ -310,8 +310,6 @@ public class LookActivity extends BaseActivity {
                 super.run();
                 // With nothing selected, no file is created and only the dialog is hidden.
                 if (checkList.size() > 0) {
-                    checkList = coverNet2Loc(checkList);//转换试题资源
-                    Log.i(TAG, "run: 生成pdf的最终数据=" + gson.toJson(checkList));
                     String play_url = GlobalConstants.shareUrl + userid;
                     // Set pdfPath before the existence check. A later preview click reads it, but
                     // only once isSuess is true.
@@ -324,6 +322,8 @@ public class LookActivity extends BaseActivity {
                         mHandler.sendEmptyMessage(HIDE_PROG);
                         return;
                     }
+                    checkList = coverNet2Loc(checkList);//转换试题资源
+                    Log.i(TAG, "run: 生成pdf的最终数据=" + gson.toJson(checkList));
 
                     MakePdfInfo makePdfInfo = CloundUtils.createPdfTest(LookActivity.this, pdfPath,
                             checkList, isCheck.isChecked(), play_url, getString(R.string.pdf_des), pdfName);

@@ -426,7 +426,7 @@ public class MakeItemActivity extends BaseActivity {
                             lineH = addtb.getRowheight();
                         }
                     }
-                    QuestionItem questionItem = new QuestionItem(true, bitmapItem, testType, true, "", "", "", lineH);
+                    QuestionItem questionItem = new QuestionItem(true, bitmapItem, testType, true, "", addtb.getAskimage(), "", lineH);
                     mList.add(questionItem);
                 } else if (flag == 2) {
                     String askUrl = getIntent().getStringExtra("baidu_askurl");
@@ -572,13 +572,12 @@ public class MakeItemActivity extends BaseActivity {
                             intent.putExtra("subject", subject);
                             startActivity(intent);
                         } else if (flag == 2) {
-                            // The toast uses mList.size(), which counts all items, checked or not.
                             String tep = (typeIndex == 1) ? "试题" : "错题";      //1=试题；2=错题；
-                            String string = subject + "中成功保存" + tep + mList.size() + "道";
+                            String string = subject + "中成功保存" + tep + msg.arg1 + "道";
                             ToastUtils.toast(MakeItemActivity.this, string);
                         } else {
                             String tep = (typeIndex == 1) ? "试题" : "错题";      //1=试题；2=错题；
-                            String string = subject + "中成功保存" + tep + mList.size() + "道";
+                            String string = subject + "中成功保存" + tep + msg.arg1 + "道";
                             ToastUtils.toast(MakeItemActivity.this, string);
                             startActivity(new Intent(MakeItemActivity.this, MainActivity.class));
                         }
@@ -641,6 +640,7 @@ public class MakeItemActivity extends BaseActivity {
             setProgressBarState();
             return;
         }
+        final int savedCount = tempcount;
         new Thread() {
             @Override
             public void run() {
@@ -741,7 +741,7 @@ public class MakeItemActivity extends BaseActivity {
                 }
 
                 // Posts back to the main thread for the toast and navigation.
-                mHandle.sendEmptyMessage(SAVE_ITEM_DATA);
+                mHandle.obtainMessage(SAVE_ITEM_DATA, savedCount, 0).sendToTarget();
             }
         }.start();
     }

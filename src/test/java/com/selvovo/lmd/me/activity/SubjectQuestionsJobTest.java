@@ -109,6 +109,7 @@ public class SubjectQuestionsJobTest extends LocalBankTest {
         TestBank edited = GreenDaoUtils.getTestBankById(choice.getId());
         assertEquals("第一单元", edited.getUnitname());
         assertEquals("选择题", edited.getSbtype());
+        assertEquals("A~~", edited.getAskimage());
         assertTrue(new File(edited.getImageUri()).exists());
         assertEquals(0, GreenDaoUtils.queryDetailHistorys(uid, choice.getId()).size());
         choice = edited;

@@ -8,15 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.selvovo.lmd.AppTest;
 import com.selvovo.lmd.R;
+import com.selvovo.lmd.customer.MyInfoActivity;
 import com.selvovo.lmd.greendao.bean.Message;
+import com.selvovo.lmd.me.view.CDropEditText;
+import com.selvovo.lmd.picture.Worksheets;
 import com.selvovo.lmd.utils.GreenDaoUtils;
 
 import org.junit.Test;
@@ -54,7 +59,8 @@ public class ImportFileJobTest extends AppTest {
         Intent convert = shadowOf(picker).getNextStartedActivity();
         assertEquals(docx.getPath(), convert.getStringExtra("pdfPath"));
 
-        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class, convert).setup().get();
+        ActivityController<PhotosActivity> photosScreen = Robolectric.buildActivity(PhotosActivity.class, convert).setup();
+        PhotosActivity photos = photosScreen.get();
         waitFor("the stored pages", () -> GreenDaoUtils.queryMessage(userid, "2").size() == 2);
         List<Message> pages = GreenDaoUtils.queryMessage(userid, "2");
         assertNotEquals(pages.get(0).getOther_2(), pages.get(1).getOther_2());
@@ -73,6 +79,36 @@ public class ImportFileJobTest extends AppTest {
         assertTrue(cut.getBooleanExtra("pdf2png", false));
         assertEquals("第三单元.docx", cut.getStringExtra("wordName"));
         assertTrue(ImportFiles.printedPage(cut.getStringExtra("path")));
+
+        // the page is cut into questions and saved; the save hands back to the page list, as the system delivers it
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        ((GridView) info.findViewById(R.id.gv_grade)).performItemClick(null, 0, 0);
+        ((GridView) info.findViewById(R.id.gv_subject)).performItemClick(null, 2, 2);
+        click(info.findViewById(R.id.btn_save));
+        ImageActivity image = Robolectric.buildActivity(ImageActivity.class, cut).setup().get();
+        click(image.findViewById(R.id.bt_crop_crop));
+        waitFor("the page to cut", () -> image.findViewById(R.id.layout_cut).getVisibility() == View.VISIBLE);
+        click(image.findViewById(R.id.recognize));
+        waitFor("the item screen", () -> shadowOf(image).peekNextStartedActivity() != null);
+        MakeItemActivity make = Robolectric.buildActivity(MakeItemActivity.class,
+                shadowOf(image).getNextStartedActivity()).setup().get();
+        waitFor("the slices", () -> make.findViewById(R.id.ll_handle_list).getVisibility() == View.VISIBLE);
+        click(Worksheets.textView(make.findViewById(R.id.magic_indicator_subject), "数学"));
+        click(Worksheets.textView(make.findViewById(R.id.magic_indicator_type), "试题"));
+        ((CDropEditText) make.findViewById(R.id.unit_drop)).mEt.setText("第三单元");
+        click(make.findViewById(R.id.cb_all));
+        RecyclerView slices = make.findViewById(R.id.swip_list);
+        ((CDropEditText) slices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_drop)).mEt.setText("计算题");
+        click(make.findViewById(R.id.bt_save));
+        waitFor("the save", make::isFinishing);
+        Intent back = shadowOf(make).getNextStartedActivity();
+        assertEquals(PhotosActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+        PhotosActivity list = select.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode
+                == ActivityInfo.LAUNCH_SINGLE_TOP ? photosScreen.newIntent(back).get()
+                : Robolectric.buildActivity(PhotosActivity.class, back).setup().get();
+        RecyclerView pagesBack = list.findViewById(R.id.rcl_photo);
+        waitFor("the page list again", () -> pagesBack.getChildCount() == 2);
 
         screen.pause().stop().restart().start().resume();
         RecyclerView imports = select.findViewById(R.id.rcl_word);
