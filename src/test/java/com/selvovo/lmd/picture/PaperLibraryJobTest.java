@@ -68,7 +68,8 @@ public class PaperLibraryJobTest extends AppTest {
     public void libraryPaperIsMadeKeptSharedAndPrinted() throws Exception {
         int userId = teacher("13817000201");
         publish("方程与有理数小卷|3&1&|方程");
-        TestPaperActivity lib = Robolectric.buildActivity(TestPaperActivity.class).setup().get();
+        ActivityController<TestPaperActivity> libScreen = Robolectric.buildActivity(TestPaperActivity.class).setup();
+        TestPaperActivity lib = libScreen.get();
         RecyclerView papers = lib.findViewById(R.id.rv_file_pick);
         waitFor("the library", () -> papers.getAdapter() != null);
         View row = row(papers, "方程与有理数小卷");
@@ -114,6 +115,12 @@ public class PaperLibraryJobTest extends AppTest {
         click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         File printed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "print/test pdf print.pdf");
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(printed.toPath()));
+
+        // Back from the preview, the library lists each paper once.
+        int shown = papers.getAdapter().getItemCount();
+        libScreen.pause().stop().restart().resume(); // restart starts it again
+        waitFor("the library again", () -> lib.findViewById(R.id.pgBar).getVisibility() == View.GONE);
+        assertEquals(shown, papers.getAdapter().getItemCount());
     }
 
     @Test

@@ -113,8 +113,10 @@ public class TestPaperActivity extends BaseActivity  implements BGARefreshLayout
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so coming back from another screen fetches the current page again
-        // and appends it to the list.
+        // Runs on every onStart, so coming back from another screen fetches again from the first
+        // page with an empty list.
+        page=1;
+        testPaperList.clear();
         initData();
     }
 
@@ -237,7 +239,8 @@ public class TestPaperActivity extends BaseActivity  implements BGARefreshLayout
                                 mHandler.sendEmptyMessage(INIT_DATA_SUC);
                             } else {
                                 // An empty list, such as a search with no match, shows the
-                                // no-content view. The previously shown items stay in the adapter.
+                                // no-content view over an emptied adapter.
+                                showData(testPaperList);
                                 mHandler.sendEmptyMessage(INIT_DATA_ERR);
                             }
                         }else{
