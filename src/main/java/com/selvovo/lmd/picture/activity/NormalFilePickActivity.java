@@ -107,9 +107,8 @@ public class NormalFilePickActivity extends BaseActivity {
      */
     private List<NormalFile> mList = new ArrayList<>();
     /**
-     * List behind clicks and search. It is filled from the MediaStore query in initView and
-     * replaced by the folder walk when ByFolder is set. Adapter positions are looked up in it by
-     * index.
+     * List behind the search. It is filled from the MediaStore query in initView and replaced by
+     * the folder walk when ByFolder is set. Taps read the adapter's own list, not this one.
      */
     private List<NormalFile> totList = new ArrayList<>();
     /**
