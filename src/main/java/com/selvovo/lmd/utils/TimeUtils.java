@@ -29,9 +29,9 @@ public class TimeUtils {
         StringBuilder sb = new StringBuilder("");
         // A startTime of 0 returns "".
         if(startTime!=0){
-            // The remaining time is 24h minus the time elapsed since startTime. After 24h, t goes
-            // negative, and the fields become negative strings such as "0-1:-5:-3".
-            long t = 24*60*60*1000l - (System.currentTimeMillis() - startTime);
+            // The remaining time is 24h minus the time elapsed since startTime. After 24h it stays
+            // at 0, which reads "00:00:00".
+            long t = Math.max(0, 24*60*60*1000l - (System.currentTimeMillis() - startTime));
             int hour=(int)(t/(60*60*1000));
             int min=(int)(t%(60*60*1000)/(60*1000));
             int second=(int)(t%(60*1000)/(1000));

@@ -59,6 +59,14 @@ public class CampaignRulesTest extends AccountTest {
     }
 
     @Test
+    public void aLikeCampaignStartedOverADayAgoShowsNoTimeLeft() throws Exception {
+        MyVipActivity vip = CampaignJobTest.vipPage("13812100093");
+        click(vip.findViewById(R.id.vip_month));
+        PrefUtils.putLong(vip, "liketime", System.currentTimeMillis() - 25 * 3600 * 1000L);
+        assertEquals("00:00:00", text(open(vip, LikeInfoActivity.class), R.id.tv_hava_time));
+    }
+
+    @Test
     public void thirtyCutsBringTheYearCardToNothingWhichTheServerStillRefuses() throws Exception {
         MyVipActivity vip = CampaignJobTest.vipPage("13812100053");
         int id = PackageUtils.getUserId();
