@@ -22,6 +22,7 @@ import com.selvovo.lmd.me.activity.HandActivity;
 import com.selvovo.lmd.me.activity.ShareAndSaveActivity;
 import com.selvovo.lmd.me.activity.shareDetailActivity;
 import com.selvovo.lmd.utils.PrefUtils;
+import com.selvovo.lmd.utils.TimeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +88,19 @@ public class PromoterJobTest extends AccountTest {
         assertEquals(Arrays.asList("1", "新用户注册"), rows(list).get(0).subList(0, 2));
         click(page.findViewById(R.id.bt_share_earn));
         assertEquals(GlobalConstants.shareUrl + id, Outside.lastSharedUrl());
+    }
+
+    @Test
+    public void aOneDayGiftOnTheShareToEarnPageEndsAfterItsDay() throws Exception {
+        int id = signIn("13812100094", "pw");
+        long start = System.currentTimeMillis(), end = start + 24 * 3600 * 1000L;
+        Outside.post("updateHandlerInfoAndPay", "userid", String.valueOf(id), "teachid", "", "orderinfo", "{\"type\":1,"
+                + "\"daysnumber\":1,\"other_1\":\"" + id + "\",\"vipstartdate\":" + start + ",\"vipenddate\":" + end + "}");
+        shareDetailActivity page = Robolectric.buildActivity(shareDetailActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.re_list);
+        waitFor("the orders", () -> list.getAdapter() != null);
+        String period = TimeUtils.getLongToString(start) + "\n至\n" + TimeUtils.getLongToString(end);
+        assertEquals(Arrays.asList("1", "邀请赠送", period, "+1天"), rows(list).get(0));
     }
 
     @Test

@@ -75,9 +75,8 @@ public class NormalAdapter extends RecyclerView.Adapter<NormalAdapter.VH> {
         // vipstartdate and vipenddate are only scratch values for the current bind; they are
         // overwritten on every row and hold nothing between calls.
         vipstartdate = dataBean.getVipstartdate();
-        // The same days number of 1 check picks an open-ended range for every type, so a type 0, 1
-        // or 2 record with 1 day also reads as lasting here.
-        if (dataBean.getDaysnumber()==1){
+        // As above, only a type 3 payment with a days number of 1 has an open-ended range.
+        if (type == 3 && dataBean.getDaysnumber()==1){
             holder.tv_3.setText(TimeUtils.getLongToString(vipstartdate)+"\n"+MyApplication.getContext().getString(R.string.to)+"\n"+MyApplication.getContext().getString(R.string.lasting));
         }else {
             vipenddate = dataBean.getVipenddate();
