@@ -1784,10 +1784,9 @@ public class CloundUtils {
                 for (int numIndex=0; numIndex<=num; numIndex++){
                     PdfTableItem pdfTableItem;
                     if (numIndex == num){
-                        if (fullBitmap.getHeight()-newPointH > contentMaxH){
+                        if (fullBitmap.getHeight()-newPointH > num0){
 
-                            // contentMaxH is in points but is added here to a pixel offset.
-                            int footPointH = (int)(newPointH+contentMaxH);
+                            int footPointH = newPointH+num0;
                             Bitmap partBitmap = Bitmap.createBitmap(fullBitmap,0,newPointH,fullBitmap.getWidth(),footPointH - newPointH);
                             // Each piece is saved to its own file through BitmapUtils.saveBitmap,
                             // and that path is what gets loaded into iText.

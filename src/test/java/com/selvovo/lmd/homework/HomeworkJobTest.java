@@ -49,6 +49,7 @@ import com.selvovo.lmd.homework.activity.submitHomeworkActivity;
 import com.selvovo.lmd.homework.activity.submitHomeworkDetailActivity;
 import com.selvovo.lmd.me.activity.MakeActivity;
 import com.selvovo.lmd.utils.PackageUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +62,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,6 +183,26 @@ public class HomeworkJobTest extends AppTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return r.body().bytes();
         }
+    }
+
+    /** Picks a PDF of the phone for the homework: the PDF list, searched, then its preview's 确定. */
+    private static void pickFromDevice(PublishHomeworkActivity publish, String search, String name) {
+        click(publish.findViewById(R.id.tv_pdf));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent pick = shadowOf(publish).peekNextStartedActivity();
+        NativePdfActivity files = open(publish, NativePdfActivity.class);
+        RecyclerView found = list(files, R.id.rv_file_pick);
+        waitFor("device scanned", () -> found.getAdapter().getItemCount() > 0);
+        type(files, R.id.et_file_name, search);
+        click(row(found, name));
+        Intent look = shadowOf(files).peekNextStartedActivity();
+        PreviewPdfActivity preview = open(files, PreviewPdfActivity.class);
+        assertEquals("确定", text(preview, R.id.tv_handle));
+        assertTrue(((PDFView) preview.findViewById(R.id.pdf)).getOptimalPageHeight() > 0);
+        click(preview.findViewById(R.id.tv_handle));
+        Screens.returnResult(files, look, preview);
+        assertTrue(files.isFinishing());
+        Screens.returnResult(publish, pick, files);
     }
 
     @Test
@@ -315,6 +337,13 @@ public class HomeworkJobTest extends AppTest {
         shadowOf(answer).receiveResult(gallery, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(photo1.getPath(), photo2.getPath()))));
         assertEquals(3, list(answer, R.id.rc_list).getAdapter().getItemCount()); // two photos and the add tile
+        // The first try fails, as with no network; the second sends each photo once.
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(c -> {
+            throw new IOException("offline");
+        }).build());
+        click(answer.findViewById(R.id.bt_publish));
+        waitFor("upload failed", () -> "上传图片失败".equals(toast()));
+        OkHttpUtils.initClient(new OkHttpClient());
         click(answer.findViewById(R.id.bt_publish));
         waitFor("submitted", answer::isFinishing);
         assertEquals("作业提交成功", toast());
@@ -468,21 +497,10 @@ public class HomeworkJobTest extends AppTest {
         assertEquals("作业内容和pdf附件,至少存在一个", toast());
 
         File notes = pdf(new File(Environment.getExternalStorageDirectory(), "Download/j20-notes.pdf"), "notes");
-        click(publish.findViewById(R.id.tv_pdf));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        Intent pick = shadowOf(publish).peekNextStartedActivity();
-        NativePdfActivity files = open(publish, NativePdfActivity.class);
-        RecyclerView found = list(files, R.id.rv_file_pick);
-        waitFor("device scanned", () -> found.getAdapter().getItemCount() > 0);
-        click(row(found, "j20-notes.pdf"));
-        Intent look = shadowOf(files).peekNextStartedActivity();
-        PreviewPdfActivity preview = open(files, PreviewPdfActivity.class);
-        assertEquals("确定", text(preview, R.id.tv_handle));
-        assertTrue(((PDFView) preview.findViewById(R.id.pdf)).getOptimalPageHeight() > 0);
-        click(preview.findViewById(R.id.tv_handle));
-        Screens.returnResult(files, look, preview);
-        assertTrue(files.isFinishing());
-        Screens.returnResult(publish, pick, files);
+        pdf(new File(Environment.getExternalStorageDirectory(), "Download/j20-draft.pdf"), "draft");
+        notes.setLastModified(0); // the list shows the newest first: notes comes last, and first once searched for
+        pickFromDevice(publish, "draft", "j20-draft.pdf");
+        pickFromDevice(publish, "notes", "j20-notes.pdf");
         assertEquals("j20-notes.pdf", text(publish, R.id.tv_pdf_name));
         click(publish.findViewById(R.id.bt_apply));
         waitFor("published", publish::isFinishing);

@@ -4,6 +4,7 @@ import static com.selvovo.lmd.homework.Screens.row;
 import static com.selvovo.lmd.homework.Screens.rowTexts;
 import static com.selvovo.lmd.homework.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.selvovo.lmd.AppTest;
 import com.selvovo.lmd.R;
+import com.selvovo.lmd.homework.activity.CheckPngActivity;
 import com.selvovo.lmd.homework.activity.HomeworkAccuracyActivity;
 import com.selvovo.lmd.homework.bean.HomeworkGroup;
 import com.selvovo.lmd.homework.bean.HomeworkMessage;
@@ -61,6 +63,18 @@ public class HomeworkRulesTest extends AppTest {
                 Screens.delivered(new Intent().putParcelableArrayListExtra("accuracyTextList", texts))).setup().get();
         assertEquals(Arrays.asList(Arrays.asList("试题 1", "错1对2", "正确率67%"), Arrays.asList("试题 2", "错2对0", "正确率0%"),
                 Arrays.asList("试题 3", "错1对2", "正确率67%")), rowTexts(screen.findViewById(R.id.rc_list)));
+    }
+
+    @Test
+    public void confirmingTheMarksOfAHomeworkWithoutQuestionsMarksNothing() {
+        HomeworkText homework = new HomeworkText(), answer = new HomeworkText();
+        homework.setHomeworkSource("二十中学&@#&初一(2)班&@#&王老师&@#&2&@#&"); // a made paper whose question list is empty
+        answer.setHomeworkSource("二十中学&@#&初一(2)班&@#&小明");
+        answer.setHomeworkUrl("");
+        CheckPngActivity marks = Robolectric.buildActivity(CheckPngActivity.class, Screens.delivered(new Intent()
+                .putExtra("checkHomewrokText", answer).putExtra("teacherHomewrokText", homework))).setup().get();
+        click(marks.findViewById(R.id.tv_handle));
+        assertFalse(marks.isFinishing());
     }
 
     private static HomeworkMessage message(int type, int state, String... fields) {

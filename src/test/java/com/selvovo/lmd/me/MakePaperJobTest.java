@@ -234,6 +234,27 @@ public class MakePaperJobTest extends AppTest {
         assertEquals(1, GreenDaoUtils.queryWeekHistory(userId, GRADE).size());
     }
 
+    @Test
+    public void aQuestionLongerThanTwoPagesIsCutPageByPage() throws Exception {
+        int userId = teacher("13817000106");
+        TestBank q = ownQuestion(userId, "解答题", 1, 0, 1, "第一单元", System.currentTimeMillis(), "长");
+        // 3 pages and 1500 pixels long, with no blank row to cut at: a page holds 692 / 0.299 = 2314 pixels.
+        ImageIO.write(new BufferedImage(1753, 3 * 2314 + 1500, BufferedImage.TYPE_BYTE_GRAY), "png", new File(q.getImageUri()));
+        MakeActivity make = Robolectric.buildActivity(MakeActivity.class).setup().get();
+        RecyclerView list = make.findViewById(R.id.recycle);
+        layOut(list);
+        click(list.getChildAt(0).findViewById(R.id.checkbox));
+        click(make.findViewById(R.id.look));
+        LookActivity look = Robolectric.buildActivity(LookActivity.class, next(make, LookActivity.class)).setup().get();
+        ((EditText) look.findViewById(R.id.et_pdf_name)).setText("长题");
+        click(look.findViewById(R.id.tv_right));
+        waitFor("the PDF", () -> shadowOf(look).peekNextStartedActivity() != null);
+        PaperPdf paper = new PaperPdf(new File(next(look, PreviewPdfActivity.class).getStringExtra("pdfPath")));
+        List<Integer> heights = new ArrayList<>();
+        for (BufferedImage piece : paper.images.subList(1, paper.images.size())) heights.add(piece.getHeight());
+        assertEquals(Arrays.asList(2314, 2314, 2314, 1500), heights);
+    }
+
     // ---------------------------------------------------------------- what the user does and sees
 
     private static String text(Activity a, int id) {

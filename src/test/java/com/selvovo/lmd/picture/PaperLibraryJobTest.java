@@ -226,6 +226,17 @@ public class PaperLibraryJobTest extends AppTest {
         assertEquals(0, library("无关键字卷").size() + library("重名试卷").size());
     }
 
+    @Test
+    public void aPaperThatCannotBeWrittenStillEndsTheWaiting() throws Exception {
+        teacher("13817000205");
+        // The "/" of the paper's name points its PDF into a folder that does not exist.
+        Intent toPreview = new Intent(RuntimeEnvironment.getApplication(), PreviewAndMakePdfActivity.class)
+                .putExtra("ids", "1&").putExtra("pdfname", "上/下册小卷");
+        PreviewAndMakePdfActivity preview = Robolectric.buildActivity(PreviewAndMakePdfActivity.class, toPreview).setup().get();
+        waitFor("the paper", () -> preview.findViewById(R.id.pg_bar).getVisibility() == View.GONE);
+        assertEquals("生成pdf失败", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------------------------------------------------------------- what the user does and sees
 
     private static Intent next(Activity from, Class<?> expected) {

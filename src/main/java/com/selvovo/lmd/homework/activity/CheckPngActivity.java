@@ -304,8 +304,10 @@ public class CheckPngActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_handle:
-                // Until the marking list is built, homeworkCheckAdapter is null, so confirming
-                // before then throws.
+                // Until the marking list is built there is nothing to mark.
+                if (homeworkCheckAdapter == null) {
+                    break;
+                }
                 List<CheckItem> mHomeItemList = homeworkCheckAdapter.getmItemList();
                 List<Long> mHomeItemRelList = new ArrayList<>();
 

@@ -151,9 +151,9 @@ public class NativePdfActivity extends BaseActivity {
         mAdapter.setOnItemclickLister(new OnItemclickLister() {
             @Override
             public void onItemClick(View view) {
-                // The adapter position is used directly as an index into totList.
+                // The position is read from the list the adapter shows, which a search narrows.
                 int childPosition = mRecyclerView.getChildAdapterPosition(view);
-                NormalFile selectedFile = totList.get(childPosition);
+                NormalFile selectedFile = mAdapter.getItem(childPosition);
                 String pdfPath = selectedFile.getPath();
                 Intent intent = new Intent(NativePdfActivity.this, PreviewPdfActivity.class);
                 intent.putExtra("pdfPath", pdfPath);

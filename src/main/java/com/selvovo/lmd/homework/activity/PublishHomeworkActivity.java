@@ -207,12 +207,10 @@ public class PublishHomeworkActivity extends BaseActivity {
     }
 
     private void showSelectFiles(String pdfPath) {
-        // The file name is only written while the panel is hidden. Picking a second PDF without
-        // first cancelling updates pdfPath but leaves the old name on screen.
         if (llSelectFiles.getVisibility() == View.GONE) {
             llSelectFiles.setVisibility(View.VISIBLE);
-            tvPdfName.setText(new File(pdfPath).getName());
         }
+        tvPdfName.setText(new File(pdfPath).getName());
     }
 
     private void publishHomework() {

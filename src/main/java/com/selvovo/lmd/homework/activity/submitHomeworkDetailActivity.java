@@ -151,6 +151,7 @@ public class submitHomeworkDetailActivity extends BaseActivity {
             // success, from the handler's UPLOAD_SUC branch.
             if (imagePaths.size() > 0) {// 有附件 上传文件到cdn
 
+                homeworkUrl = "";
                 List<CdnUploadObject> uploadObjects = new ArrayList<>();
                 for (String imgPath : imagePaths) {
                     File file = new File(imgPath);
@@ -160,9 +161,7 @@ public class submitHomeworkDetailActivity extends BaseActivity {
                         String cdnPath = "homework/userID_" + userid + "/" + file.getName();
                         // Every existing file appends its full CDN URL plus a trailing "&", e.g.
                         // two files give
-                        // "<base>homework/userID_7/a.jpg&<base>homework/userID_7/b.jpg&". The
-                        // field is never reset here, so a second publish in the same screen
-                        // appends to the first run's URLs.
+                        // "<base>homework/userID_7/a.jpg&<base>homework/userID_7/b.jpg&".
                         homeworkUrl = homeworkUrl + GlobalConstants.cdnBasePath + cdnPath + "&";
                         // Each upload object pairs the local path with the CDN key, so a file
                         // whose name repeats an earlier one maps to the same key.

@@ -535,9 +535,8 @@ public class PreviewAndMakePdfActivity extends BaseActivity {
                     }
                     mHandler.sendEmptyMessage(SHOW_PDF);
                 } else {
-                    // This toast is raised from the worker thread, and on failure no HIDE_LOADING
-                    // is sent, so the progress bar stays visible.
                     ToastUtils.toast(PreviewAndMakePdfActivity.this, "生成pdf失败");
+                    mHandler.sendEmptyMessage(HIDE_LOADING);
                 }
             }
         }.start();
