@@ -4670,16 +4670,15 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
 							} else if (!OkList.contains(crtTestID)) {	OkList.add(crtTestID);	}
 							mDoneTest.isPassed = 1;
 						} else {
-							// A wrong answer raises the level by one modulo 11, so level 10
-							// becomes 0; a first failure starts at level 1. hsFailed needs a list
-							// for every level reached.
+							// A wrong answer raises the level by one, up to 10; a first failure
+							// starts at level 1.
 							if (hsTihaoFailNo.containsKey(crtTestID)) {
 								// 以前答错过的题目再次答错，错误级别加一
 								int failNo = hsTihaoFailNo.get(crtTestID);
 								int nextID = failNo % 11;
 								List<Integer> myList = hsFailed.get(nextID);
 								myList.remove(myList.indexOf(crtTestID));
-								nextID = (nextID + 1) % 11;
+								nextID = Math.min(nextID + 1, 10);
 								List<Integer> toList = hsFailed.get(nextID);
 								toList.add(crtTestID);
 								hsTihaoFailNo.put(crtTestID, nextID);

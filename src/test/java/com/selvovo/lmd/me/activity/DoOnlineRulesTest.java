@@ -109,6 +109,22 @@ public class DoOnlineRulesTest extends AppTest {
     }
 
     @Test
+    public void aQuestionFailedAgainAtTheTopLevelStaysThere() throws Exception {
+        PracticeSteps.signInPlain("13811900251");
+        DoOnlineActivity a = openChinese("七年级", true).get();
+        answer(a, "天涯");
+        tap(a, R.id.bt_OK);
+        tap(a, R.id.bt_OK); // 继续练
+        tap(a, R.id.ck_Fail1Cnt);
+        for (int level = 2; level <= 11; level++) { // the level stops at 10
+            answer(a, "天涯");
+            tap(a, R.id.bt_OK);
+            tap(a, R.id.bt_OK);
+        }
+        assertEquals("  3⁺错1", text(a, R.id.ck_Fail3Cnt));
+    }
+
+    @Test
     public void resultsAreKeptPerGradeAndSubject() throws Exception {
         PracticeSteps.signInPlain("13811900211");
         ActivityController<DoOnlineActivity> first = openChinese("七年级", true);
