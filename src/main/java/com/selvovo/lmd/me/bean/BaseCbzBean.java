@@ -836,7 +836,7 @@ public class BaseCbzBean {
                 vct4Fail.removeElement(crtPoeIndex);
             // A level of 0 matches no case. For example, a correct answer on "fail#-1" gives
             // "fail#0": the item leaves all buckets but stays unsolved.
-            switch (Math.abs(errLevel)) {
+            switch (Math.min(Math.abs(errLevel), 4)) {
                 case 1:
                     vct1Fail.add(crtPoeIndex);
                     break;

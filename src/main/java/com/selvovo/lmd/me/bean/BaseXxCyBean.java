@@ -492,9 +492,8 @@ public class BaseXxCyBean {
             if (vct2Fail.contains(crtPoeIndex)) vct2Fail.removeElement(crtPoeIndex);
             if (vct3Fail.contains(crtPoeIndex)) vct3Fail.removeElement(crtPoeIndex);
             if (vct4Fail.contains(crtPoeIndex)) vct4Fail.removeElement(crtPoeIndex);
-            // Ranks stop at 4. A score of -5 or lower drops out of all fail vectors while staying
-            // not-passed.
-            switch (Math.abs(k)) {
+            // Ranks stop at 4: a score of -5 or lower stays in vct4Fail, as readFile puts it.
+            switch (Math.min(Math.abs(k), 4)) {
                 case 4:
                     vct4Fail.add(crtPoeIndex);
                     break;

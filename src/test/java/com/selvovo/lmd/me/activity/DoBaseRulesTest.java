@@ -82,6 +82,29 @@ public class DoBaseRulesTest extends AppTest {
     }
 
     @Test
+    public void anItemFailedAFifthTimeStaysInTheFourthRank() throws Exception {
+        PracticeSteps.signInPlain("13811900431");
+        PracticeSteps.chooseGrade("三年级");
+        DoBaseActivity a = PracticeSteps.openFromHome(R.id.ll_do_base, DoBaseActivity.class).get();
+        int[] ranks = {R.id.ck_Fail1Cnt, R.id.ck_Fail2Cnt, R.id.ck_Fail3Cnt, R.id.ck_Fail4Cnt};
+        for (int drill : new int[]{R.id.rb_chengyu, R.id.rb_cuobiezi}) {
+            DrillSteps.switchTo(a, drill);
+            DrillSteps.answer(a, DrillSteps.wrong(a));
+            for (int rank : ranks) {
+                tap(a, rank); // draw from the failed item only
+            }
+            for (int i = 0; i < 4; i++) {
+                DrillSteps.swipe(a);
+                DrillSteps.answer(a, DrillSteps.wrong(a));
+            }
+            assertEquals(text(a, R.id.tv_info), "4错-0001", text(a, R.id.ck_Fail4Cnt));
+            for (int rank : ranks) {
+                tap(a, rank); // off again: the boxes keep their state across drills
+            }
+        }
+    }
+
+    @Test
     public void lockKeepsThePoemSearchFindsOneAndAgainEndsTheOwnPicks() throws Exception {
         PracticeSteps.signInPlain("13811900411");
         DoBaseActivity a = openPoems("三年级").get();
