@@ -3101,9 +3101,10 @@ public class DoBaseActivity extends BaseActivity {
 						btOK.setText("答卷");
 						if (PRTON) Log.i(TAG,"set ckGetit to true at 2325");
 						// Checked after the box has already turned on: with 60 entries held, the
-						// new pidx is not added and tvGetnum keeps its old value.
+						// new pidx is not added and the box is turned off again.
 						if (vctGetPidx.size() >= 60) {
 							ToastUtils.toast(DoBaseActivity.this, "单次最多选60题，亲");
+							ckGetit.setChecked(false);
 							return;
 						}
 						ckGetit.setClickable(true);

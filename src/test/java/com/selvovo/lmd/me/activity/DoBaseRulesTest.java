@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
@@ -102,6 +103,24 @@ public class DoBaseRulesTest extends AppTest {
                 tap(a, rank); // off again: the boxes keep their state across drills
             }
         }
+    }
+
+    @Test
+    public void theSixtyFirstPickIsRefusedAndItsBoxStaysOff() throws Exception {
+        PracticeSteps.signInPlain("13811900441");
+        PracticeSteps.chooseGrade("三年级");
+        DoBaseActivity a = PracticeSteps.openFromHome(R.id.ll_do_base, DoBaseActivity.class).get();
+        DrillSteps.switchTo(a, R.id.rb_chengyu);
+        CheckBox pick = a.findViewById(R.id.ck_Getit);
+        for (int picked = 0; picked < 61; ) {
+            DrillSteps.swipe(a);
+            if (!pick.isChecked()) {
+                tap(a, R.id.ck_Getit);
+                picked++;
+            }
+        }
+        assertFalse(pick.isChecked());
+        assertEquals("60", text(a, R.id.tv_Getnum));
     }
 
     @Test
