@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
@@ -79,6 +80,47 @@ public class DoBaseRulesTest extends AppTest {
         PracticeSteps.leave(other);
         assertFalse(progress("czgs.txt").contains("fail#-2"));
         assertTrue(progress("xxgs.txt").contains("fail#-2"));
+    }
+
+    @Test
+    public void anItemFailedAFifthTimeStaysInTheFourthRank() throws Exception {
+        PracticeSteps.signInPlain("13811900431");
+        PracticeSteps.chooseGrade("三年级");
+        DoBaseActivity a = PracticeSteps.openFromHome(R.id.ll_do_base, DoBaseActivity.class).get();
+        int[] ranks = {R.id.ck_Fail1Cnt, R.id.ck_Fail2Cnt, R.id.ck_Fail3Cnt, R.id.ck_Fail4Cnt};
+        for (int drill : new int[]{R.id.rb_chengyu, R.id.rb_cuobiezi}) {
+            DrillSteps.switchTo(a, drill);
+            DrillSteps.answer(a, DrillSteps.wrong(a));
+            for (int rank : ranks) {
+                tap(a, rank); // draw from the failed item only
+            }
+            for (int i = 0; i < 4; i++) {
+                DrillSteps.swipe(a);
+                DrillSteps.answer(a, DrillSteps.wrong(a));
+            }
+            assertEquals(text(a, R.id.tv_info), "4错-0001", text(a, R.id.ck_Fail4Cnt));
+            for (int rank : ranks) {
+                tap(a, rank); // off again: the boxes keep their state across drills
+            }
+        }
+    }
+
+    @Test
+    public void theSixtyFirstPickIsRefusedAndItsBoxStaysOff() throws Exception {
+        PracticeSteps.signInPlain("13811900441");
+        PracticeSteps.chooseGrade("三年级");
+        DoBaseActivity a = PracticeSteps.openFromHome(R.id.ll_do_base, DoBaseActivity.class).get();
+        DrillSteps.switchTo(a, R.id.rb_chengyu);
+        CheckBox pick = a.findViewById(R.id.ck_Getit);
+        for (int picked = 0; picked < 61; ) {
+            DrillSteps.swipe(a);
+            if (!pick.isChecked()) {
+                tap(a, R.id.ck_Getit);
+                picked++;
+            }
+        }
+        assertFalse(pick.isChecked());
+        assertEquals("60", text(a, R.id.tv_Getnum));
     }
 
     @Test
