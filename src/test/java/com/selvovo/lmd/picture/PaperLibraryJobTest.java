@@ -138,6 +138,7 @@ public class PaperLibraryJobTest extends AppTest {
         BGARefreshLayout more = lib.findViewById(R.id.swipeLayout);
         more.beginLoadingMore();
         waitFor("the next page", () -> papers.getAdapter().getItemCount() == 21);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the footer hides after a delay
         more.beginLoadingMore();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("所有数据已加载完成.", ShadowToast.getTextOfLatestToast());
