@@ -357,11 +357,12 @@ class BankApi {
 
     // ---------------------------------------------------------------- seed
 
-    /** On first start: the questions of bank-seed.json, their images, and the knowledge-point rows they use. */
+    /** On first start: the questions of bank-seed.json, their images, the knowledge-point rows they use, and its papers. */
     static void seed() throws IOException {
         if (!table("details").isEmpty()) return;
         InputStream in = BankApi.class.getResourceAsStream("bank-seed.json");
-        for (JsonElement e : json(new String(read(in), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("questions")) {
+        JsonObject seed = json(new String(read(in), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : seed.getAsJsonArray("questions")) {
             JsonObject q = e.getAsJsonObject();
             List<String> points = new ArrayList<>();
             for (JsonElement p : q.getAsJsonArray("points")) points.add(p.getAsString());
@@ -372,7 +373,7 @@ class BankApi {
             JsonObject d = insert("details", q);
             String name = "bank/" + s(d, "id");
             int[] t = render(s(d, "testContent"), files(name + "_test.png"));
-            int[] a = render(s(d, "answerContent"), files(name + "_answer.png"));
+            int[] a = render(s(d, "answerContent") + (q.has("explain") ? "@n@" + s(q, "explain") : ""), files(name + "_answer.png"));
             d.addProperty("testUrl", "files/" + name + "_test.png");
             d.addProperty("answerUrl", "files/" + name + "_answer.png");
             d.addProperty("answerVideoUrl", WebServices.QUESTION.substring(1) + s(d, "id"));
@@ -390,6 +391,7 @@ class BankApi {
             }
         }
         save("details");
+        for (JsonElement e : seed.getAsJsonArray("papers")) insert("papers", e.getAsJsonObject());
     }
 
     private static String key(JsonObject c) {

@@ -148,13 +148,18 @@ public class PaperLibraryJobTest extends AppTest {
         // The editor role comes from the custtype of the login answer, which the app keeps in its preferences; the
         // server stand-in grants no role, so this test sets it there itself (2, teacher).
         PrefUtils.putInt(RuntimeEnvironment.getApplication(), "custtype", 2);
-        publish("已有试卷|1&2&|有理数");
+        // Nothing published first: on a fresh server the library holds the paper the server starts with, so 组卷 shows.
         TestPaperActivity lib = Robolectric.buildActivity(TestPaperActivity.class).setup().get();
         waitFor("the library", () -> lib.findViewById(R.id.tv_handle).getVisibility() == View.VISIBLE);
         assertEquals("组卷", ((TextView) lib.findViewById(R.id.tv_handle)).getText().toString());
+        RecyclerView listed = lib.findViewById(R.id.rv_file_pick);
+        layOut(listed);
+        String first = ((TextView) listed.getChildAt(0).findViewById(R.id.tv_filename)).getText().toString();
+        search(lib, "有理数与方程练习卷");
+        assertNotNull(row(listed, "有理数与方程练习卷"));
         click(lib.findViewById(R.id.tv_handle));
         Intent toEdit = next(lib, TestPaperEditActivity.class);
-        assertTrue(toEdit.getStringArrayListExtra("pdfNameList").contains("已有试卷"));
+        assertTrue(toEdit.getStringArrayListExtra("pdfNameList").contains(first));
 
         TestPaperEditActivity edit = Robolectric.buildActivity(TestPaperEditActivity.class, toEdit).setup().get();
         RecyclerView questions = edit.findViewById(R.id.custom_test_rcview);

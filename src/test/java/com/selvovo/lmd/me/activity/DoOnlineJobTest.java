@@ -5,7 +5,6 @@ import static com.selvovo.lmd.me.activity.PracticeSteps.shown;
 import static com.selvovo.lmd.me.activity.PracticeSteps.tap;
 import static com.selvovo.lmd.me.activity.PracticeSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +61,11 @@ public class DoOnlineJobTest extends AppTest {
         DoOnlineActivity b = Robolectric.buildActivity(DoOnlineActivity.class, again).setup().get();
         idle();
         assertTrue(((RadioButton) b.findViewById(R.id.rb_Yuwen)).isChecked());
-        assertNotEquals("__", text(b, R.id.tv_myAnswer));
+        // The poem line is skipped; next is the choice question (不求甚解), marked by its answer alone.
+        PracticeSteps.tapKey(b, "A");
+        tap(b, R.id.ivHuiche);
+        tap(b, R.id.bt_OK);
+        assertTrue(shown(b, R.id.iv_right));
+        assertEquals("A", text(b, R.id.tv_myAnswer));
     }
 }

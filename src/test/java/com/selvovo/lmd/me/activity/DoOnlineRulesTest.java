@@ -3,6 +3,7 @@ package com.selvovo.lmd.me.activity;
 import static com.selvovo.lmd.me.activity.PracticeSteps.idle;
 import static com.selvovo.lmd.me.activity.PracticeSteps.shown;
 import static com.selvovo.lmd.me.activity.PracticeSteps.tap;
+import static com.selvovo.lmd.me.activity.PracticeSteps.tapKey;
 import static com.selvovo.lmd.me.activity.PracticeSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -61,18 +61,6 @@ public class DoOnlineRulesTest extends AppTest {
         for (String blank : blanks) {
             PracticeSteps.typeAndEnter((EditText) a.findViewById(R.id.et_Hanzi), blank);
         }
-    }
-
-    private static void tapKey(DoOnlineActivity a, String key) {
-        for (int id : new int[]{R.id.tvIpt1, R.id.tvIpt2, R.id.tvIpt3, R.id.tvIpt4, R.id.tvIpt5, R.id.tvIpt6,
-                R.id.tvIpt7, R.id.tvIpt8, R.id.tvIpt9, R.id.tvIpt10, R.id.tvIpt11, R.id.tvIpt12, R.id.tvIpt13,
-                R.id.tvIpt14, R.id.tvIpt15, R.id.tvIpt16}) {
-            if (key.equals(text(a, id))) {
-                tap(a, id);
-                return;
-            }
-        }
-        throw new AssertionError("no key " + key);
     }
 
     @Test
@@ -132,18 +120,19 @@ public class DoOnlineRulesTest extends AppTest {
         PracticeSteps.signInPlain("13811900221");
         PracticeSteps.chooseGrade("七年级");
         DoOnlineActivity a = PracticeSteps.openFromHome(R.id.ll_do_quiz, DoOnlineActivity.class).get();
-        // 数学: "B@n@向东记为正，则向西记为负，所以向西走3米记作-3米。" gives four blanks, the last two numbers.
-        assertEquals(" ❶__， ❷__，所以向西走 ❸__米记作 ❹__米。", text(a, R.id.tv_myAnswer));
-        answer(a, "B@n@向东记为正", "则向西记为负");
-        assertTrue(shown(a, R.id.cl_DolInput));
-        tapKey(a, "3");
+        tap(a, R.id.tv_KnowPnt);
+        PracticeSteps.pickKnowledgePoint("有理数", "绝对值");
+        // 数学: "7；7" gives two blanks.
+        assertEquals(" ❶__； ❷__", text(a, R.id.tv_myAnswer));
+        tapKey(a, "7");
         tap(a, R.id.ivHuiche);
-        tapKey(a, "3"); // "-3" is asked
+        tapKey(a, "7");
+        tapKey(a, "7"); // "7" is asked
         tap(a, R.id.ivHuiche);
         tap(a, R.id.bt_OK);
         assertTrue(shown(a, R.id.iv_wrong));
-        assertEquals("得分:75", text(a, R.id.tv_Score));
-        assertEquals("B@n@向东记为正，则向西记为负，所以向西走3米记作3米。", text(a, R.id.tv_myAnswer));
+        assertEquals("得分:50", text(a, R.id.tv_Score));
+        assertEquals("7；77", text(a, R.id.tv_myAnswer));
     }
 
     @Test
@@ -200,8 +189,13 @@ public class DoOnlineRulesTest extends AppTest {
         PracticeSteps.signInPlain("13811900241");
         ActivityController<DoOnlineActivity> screen = openChinese("七年级", false);
         DoOnlineActivity a = screen.get();
-        for (List<String> blanks : chineseAnswersInOrder()) {
-            answer(a, blanks.toArray(new String[0]));
+        for (String right : chineseAnswersInOrder()) {
+            if (right.length() == 1) {
+                tapKey(a, right); // a choice, on the letter pad
+                tap(a, R.id.ivHuiche);
+            } else {
+                answer(a, right);
+            }
             tap(a, R.id.bt_OK);
             assertTrue(shown(a, R.id.iv_right));
             tap(a, R.id.bt_OK); // 继续练
@@ -211,15 +205,13 @@ public class DoOnlineRulesTest extends AppTest {
         assertTrue(((TextView) b.findViewById(R.id.tv_myAnswer)).getText().length() > 0);
     }
 
-    /** The blanks of the 初中 语文 questions in the order the server gives them to the practice. */
-    private static List<List<String>> chineseAnswersInOrder() throws Exception {
+    /** The answers of the 初中 语文 questions in the order the server gives them to the practice. */
+    private static List<String> chineseAnswersInOrder() throws Exception {
         String page = post(GlobalConstants.queryCustomTestDetailList2ByPage, "grade", "九年级", "subject", "语文",
                 "page", "1", "size", "50", "reserved2", "");
-        List<List<String>> all = new ArrayList<>();
+        List<String> all = new ArrayList<>();
         for (JsonElement e : new JsonParser().parse(page).getAsJsonObject().getAsJsonArray("data")) {
-            String answer = e.getAsJsonObject().get("answerContent").getAsString();
-            all.add(answer.startsWith("A@n@") ? Arrays.asList("A@n@“甚解”指深入的理解", "“不求甚解”原指读书只求领会要旨",
-                    "现多指学习不认真", "理解不深入") : Arrays.asList(answer));
+            all.add(e.getAsJsonObject().get("answerContent").getAsString());
         }
         return all;
     }

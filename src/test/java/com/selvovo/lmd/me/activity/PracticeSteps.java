@@ -93,6 +93,19 @@ final class PracticeSteps {
         idle();
     }
 
+    /** Taps the key of the practice's answer pad that shows the text. */
+    static void tapKey(DoOnlineActivity a, String key) {
+        for (int id : new int[]{R.id.tvIpt1, R.id.tvIpt2, R.id.tvIpt3, R.id.tvIpt4, R.id.tvIpt5, R.id.tvIpt6,
+                R.id.tvIpt7, R.id.tvIpt8, R.id.tvIpt9, R.id.tvIpt10, R.id.tvIpt11, R.id.tvIpt12, R.id.tvIpt13,
+                R.id.tvIpt14, R.id.tvIpt15, R.id.tvIpt16}) {
+            if (key.equals(text(a, id))) {
+                tap(a, id);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + key);
+    }
+
     /** Types into a field and presses Enter on the keyboard. */
     static void typeAndEnter(EditText field, String text) {
         field.requestFocus();
