@@ -88,6 +88,7 @@ public class ImportFileJobTest extends AppTest {
         ImageActivity image = Robolectric.buildActivity(ImageActivity.class, cut).setup().get();
         click(image.findViewById(R.id.bt_crop_crop));
         waitFor("the page to cut", () -> image.findViewById(R.id.layout_cut).getVisibility() == View.VISIBLE);
+        while (shadowOf(image).getNextStartedActivity() != null) ;
         click(image.findViewById(R.id.recognize));
         waitFor("the item screen", () -> shadowOf(image).peekNextStartedActivity() != null);
         MakeItemActivity make = Robolectric.buildActivity(MakeItemActivity.class,
