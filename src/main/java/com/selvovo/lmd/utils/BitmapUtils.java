@@ -5546,9 +5546,7 @@ public class BitmapUtils {
                 List<MatOfPoint> contours1 = new ArrayList<>();
                 Imgproc.findContours(scillMat, contours1, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
                 Rect scillRect = Imgproc.boundingRect(contours1.get(0));
-                // This sub-matrix is created but never assigned, so scillMat keeps its un-trimmed
-                // size.
-                new Mat(scillMat, scillRect);
+                scillMat = new Mat(scillMat, scillRect);
             }
             Mat scillResizeMat = null;
             if (scillMat != null) {
