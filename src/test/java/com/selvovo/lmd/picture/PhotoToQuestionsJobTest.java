@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -18,6 +23,7 @@ import com.selvovo.lmd.customer.MyInfoActivity;
 import com.selvovo.lmd.greendao.bean.TestBank;
 import com.selvovo.lmd.greendao.bean.TestBankDao;
 import com.selvovo.lmd.me.view.CDropEditText;
+import com.selvovo.lmd.picture.activity.EditImageActivity;
 import com.selvovo.lmd.picture.activity.ImageActivity;
 import com.selvovo.lmd.picture.activity.MakeItemActivity;
 
@@ -92,5 +98,45 @@ public class PhotoToQuestionsJobTest extends AppTest {
             assertEquals("第一单元", bank.getUnitname());
             assertTrue(bank.getImageUri(), new File(bank.getImageUri()).length() > 0);
         }
+    }
+
+    @Test
+    public void aSlowTwoFingerDragMovesTheSliceInTheEditor() {
+        // A row's edit button hands its picture over this way (MakeItemActivity).
+        MyApplication.setmBitmap(Worksheets.page(400, 300, 0, 30, 60, 80, "1. 12+35="));
+        View view = Robolectric.buildActivity(EditImageActivity.class).setup().get().findViewById(R.id.doodle_edit_view);
+        int before = leftmostInk(view);
+        fingers(view, MotionEvent.ACTION_DOWN, 60);
+        fingers(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 60, 300);
+        fingers(view, MotionEvent.ACTION_MOVE, 40, 320);
+        for (float step = 0.5f; step <= 15; step += 0.5f) fingers(view, MotionEvent.ACTION_MOVE, 40 + step, 320 + step);
+        assertTrue(before + " -> " + leftmostInk(view), leftmostInk(view) - before >= 14);
+    }
+
+    /** Fingers at the given x (y 150) on the view, as the touch screen reports them. */
+    private static void fingers(View view, int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 150;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** The leftmost column of the view where dark ink shows. */
+    private static int leftmostInk(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        for (int x = 0; x < shown.getWidth(); x++) {
+            for (int y = 0; y < shown.getHeight(); y++) {
+                if (Color.alpha(shown.getPixel(x, y)) > 200 && Color.red(shown.getPixel(x, y)) < 100) return x;
+            }
+        }
+        return -1;
     }
 }

@@ -334,11 +334,11 @@ public class DoodleEditView extends View {
                     // move.
                     if (mBitmapScale > 0.25 * firstBitmapScale && mBitmapScale < 3 * firstBitmapScale) {  //缩放比例超出范围时，不允许移动图片
                         // Focus moves of one pixel or less are accumulated in pendingX and
-                        // pendingY instead of panning. Those totals are only reset here and never
-                        // applied to the translation.
-                        if (Math.abs(dx) > 1 || Math.abs(dy) > 1) {
-                            mBitmapTransX += dx;
-                            mBitmapTransY += dy;
+                        // pendingY instead of panning, and applied with the next move once the
+                        // total passes one pixel.
+                        if (Math.abs(dx + pendingX) > 1 || Math.abs(dy + pendingY) > 1) {
+                            mBitmapTransX += dx + pendingX;
+                            mBitmapTransY += dy + pendingY;
                             pendingX = 0;
                             pendingY = 0;
                         } else {
