@@ -202,6 +202,7 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
             }
             //重组知识点
             StringBuffer idBuffer = new StringBuffer();
+            final List<String> reserved2List = new ArrayList<>();
             for (CustomTestDetail detail : checkedTestList) {
                 idBuffer.append(detail.getId());
                 idBuffer.append(",");
@@ -220,9 +221,8 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
                         }
                     }
                 }
-                // The details are changed in place before the request, so the local objects carry
-                // the new reserved2 even if the server call later fails.
-                detail.setReserved2(reserved2);
+                // The new reserved2 is set on the details only once the server accepts the change.
+                reserved2List.add(reserved2);
             }
             final String ids = idBuffer.toString();
             // Only the first-level point is sent as "knowpoint"; the full path goes in
@@ -263,6 +263,9 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
                     JsonObject knowObject = new JsonParser().parse(s).getAsJsonObject();
                     String rel = knowObject.getAsJsonPrimitive("rel").getAsString();
                     if (rel.equals("01")) {
+                        for (int j = 0; j < checkedTestList.size(); j++) {
+                            checkedTestList.get(j).setReserved2(reserved2List.get(j));
+                        }
                         // getDetailList writes the edited questions back into allDetailList by
                         // their stored index before the list is shown again.
                         detailList = getDetailList(checkedTestList);

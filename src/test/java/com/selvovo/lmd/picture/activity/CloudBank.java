@@ -38,9 +38,12 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** What the cloud-bank tests read off the screens, the forms the app posts, and the server's bank as staff reach it. */
 final class CloudBank {
@@ -92,6 +95,16 @@ final class CloudBank {
         Posts posts = new Posts();
         OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(posts).build());
         return posts;
+    }
+
+    /** From now on the server refuses ({"rel":"02"}) what the app posts to the endpoint; the rest goes through. */
+    static void refuse(String endpoint) {
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request r = chain.request();
+            if (!r.url().pathSegments().get(r.url().pathSize() - 1).equals(endpoint)) return chain.proceed(r);
+            return new Response.Builder().request(r).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.get("application/json"), "{\"rel\":\"02\"}")).build();
+        }).build());
     }
 
     // ---------------------------------------------------------------- screens

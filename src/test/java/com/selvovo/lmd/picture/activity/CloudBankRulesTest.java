@@ -213,6 +213,26 @@ public class CloudBankRulesTest extends AppTest {
     }
 
     @Test
+    public void aTagTheServerRefusesLeavesTheRowsAsTheyWere() throws Exception {
+        signIn("13818000109", "pw");
+        role(2, "APP用户");
+        refuse("updateCustomTestDetailById");
+        EditKnowpointActivity edit = Robolectric.buildActivity(EditKnowpointActivity.class).setup().get();
+        waitFor("the questions", () -> edit.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
+        RecyclerView list = edit.findViewById(R.id.custom_test_rcview);
+        List<String> before = texts(row(list, 0));
+        click(row(list, 0).findViewById(R.id.cbox));
+        click(edit.findViewById(R.id.float_edit));
+        waitFor("the knowledge points", () -> popup() != null);
+        pick(popup().findViewById(R.id.address), "一次函数");
+        click(popup().findViewById(R.id.tv_confirm_knowPoint));
+        waitForToast("修改知识点失败");
+        click(edit.findViewById(R.id.cb_order));
+        click(edit.findViewById(R.id.cb_order));
+        assertEquals(before, texts(row(list, 0)));
+    }
+
+    @Test
     public void theSharedQuestionScreenClosesOnAnUnknownQuestionAndLeadsOnToTheBankHeadedByIt() throws Exception {
         signIn("13818000108", "pw");
         role(2, "APP用户");
