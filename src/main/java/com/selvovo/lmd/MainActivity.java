@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isPermission = true;
+        boolean isPermission = grantResults.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 isPermission = false;
@@ -450,8 +450,15 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onResponse(String s, int id) {
                         Log.i(TAG, "onResponse: response=" + s);
-                        JsonObject jsonObject = new JsonParser().parse(s).getAsJsonObject();
-                        String status = jsonObject.getAsJsonPrimitive("rel").getAsString();
+                        JsonObject jsonObject;
+                        String status;
+                        try {
+                            jsonObject = new JsonParser().parse(s).getAsJsonObject();
+                            status = jsonObject.getAsJsonPrimitive("rel").getAsString();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         List<HomeworkMessage> list = new ArrayList<HomeworkMessage>();
                         if (!StringUtils.isNullorEmpty(status) && status.equals("01")) {
                             Gson gson = new Gson();

@@ -89,7 +89,7 @@ public class CustomActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllGranted = true;
+        boolean isAllGranted = grantResults.length > 0;
         // Each denied permission clears isAllGranted. The toast shows at most once per result, and
         // only for a denial where the rationale is no longer offered.
         for (int i = 0; i < permissions.length; i++) {

@@ -120,7 +120,7 @@ public class SelectImgAndCutActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String permissions[], final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllPermissionsGranted = true;
+        boolean isAllPermissionsGranted = grantResults.length > 0;
         // A permission denied with no rationale to show, such as after the user chose not to be
         // asked again, gets one toast; any denial at all finishes the activity.
         for (int i = 0; i < permissions.length; i++) {

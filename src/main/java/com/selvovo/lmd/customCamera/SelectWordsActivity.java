@@ -111,7 +111,7 @@ public class SelectWordsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllSuccess = true;
+        boolean isAllSuccess = grantResults.length > 0;
         // Each grantResults entry pairs with the permissions entry at the same index; the loop
         // keeps going after a denial so every denied permission is checked for the toast.
         for (int i = 0; i < permissions.length; i++) {
