@@ -281,8 +281,10 @@ public class MyApplication extends Application {
             //把 raw 资源中的自定义字库拷贝出来
             InputStream inputStream = context.getResources().openRawResource(R.raw.custom);
             File file = new File(fdata, "custom.traineddata");
+            FileOutputStream outputStream = null;
+            boolean copied = false;
             try {
-                FileOutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
                 // Streams the raw resource in 1 KB chunks; read returns -1 only at end of stream,
                 // and each write uses the count actually read.
                 byte[] buffer = new byte[1024];
@@ -290,11 +292,28 @@ public class MyApplication extends Application {
                 while ((read = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, read);
                 }
-                inputStream.close();
                 outputStream.close();
+                copied = true;
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (outputStream != null && !copied) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                //拷贝失败时删除目录，下次启动重新导入
+                if (!copied) {
+                    FileUtil.deleteFile(fdata);
+                }
             }
         }
         // Initialization still returns the engine when loading fails; only the log line shows the
