@@ -254,7 +254,8 @@ public class CustomActivity extends BaseActivity {
                 setResult(2, new Intent());
         } catch (Exception e) {
             Log.i(TAG, "cropImage: 图片保存相关出错");
-            cropBitmap.recycle();
+            if (cropBitmap != null)
+                cropBitmap.recycle();
         }
         finish();
     }
