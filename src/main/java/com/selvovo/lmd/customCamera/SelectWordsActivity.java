@@ -93,11 +93,6 @@ public class SelectWordsActivity extends BaseActivity {
         if (CustomCameraUtils.checkPermissionFirst(this, PERMISSION_CODE_FIRST, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {//权限
             initView();
         }
-        // 拍照翻译：中 ——》 英    英——》中
-        from.setText("中");
-        // When permission is still pending, initView has not run and no layout or binding exists
-        // yet, so these views are still null at this point.
-        to.setText("英");
 
     }
 
@@ -150,6 +145,9 @@ public class SelectWordsActivity extends BaseActivity {
     private void initView() {
         setContentView(R.layout.activity_select_words);
         ButterKnife.bind(this);
+        // 拍照翻译：中 ——》 英    英——》中
+        from.setText("中");
+        to.setText("英");
         initCameraView();
 
     }
