@@ -58,6 +58,7 @@ public class ApproveUserActivity extends BaseActivity {
     private String code;
     private String userId;
     private boolean isOldUser = false;
+    private volatile boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,13 @@ public class ApproveUserActivity extends BaseActivity {
         setContentView(R.layout.activity_approve_user);
         ButterKnife.bind(this);
         tvTitle.setText(getString(R.string.approve_user));
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_back, R.id.btn_get_confirm_code, R.id.btn_ok})
@@ -94,6 +102,7 @@ public class ApproveUserActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.toast(ApproveUserActivity.this, getString(R.string.network_err));
+                        btnOk.setEnabled(true);
                     }
 
                     @Override
@@ -106,9 +115,11 @@ public class ApproveUserActivity extends BaseActivity {
                                 finish();
                             } else {
                                 ToastUtils.toast(ApproveUserActivity.this, getString(R.string.approve_user_err));
+                                btnOk.setEnabled(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            btnOk.setEnabled(true);
                         }
                     }
                 });
@@ -152,6 +163,7 @@ public class ApproveUserActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toast(ApproveUserActivity.this, getString(R.string.get_security_code_err));
                 }
             }
         });
@@ -162,7 +174,7 @@ public class ApproveUserActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 59; i >= 0; i--) {
+                for (int i = 59; i >= 0 && !destroyed; i--) {
                     try {
                         Thread.sleep(1000);
                         Message message = mHandler.obtainMessage();
