@@ -57,6 +57,9 @@ public class RegisterActivity extends BaseActivity {
     CheckBox cbRead;
     private String confirmCode ;
     private boolean isNewUser =false;
+    private String codePhone;
+    private String registeredPhone;
+    private Thread countdownThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +72,15 @@ public class RegisterActivity extends BaseActivity {
     private void initView() {
         tvTitle.setText(R.string.user_register);
         etPhone.setHint(R.string.input_phone_number);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_back, R.id.btn_get_confirm_code, R.id.btn_ok,R.id.read_1,R.id.read_2})
@@ -105,10 +117,10 @@ public class RegisterActivity extends BaseActivity {
             mHandler.sendEmptyMessage(3);
             return;
         }else if (!isNewUser){
-            ToastUtils.toast(this,getString(R.string.phone_number_hava_register));
+            ToastUtils.toast(this,getString(phone.equals(registeredPhone) ? R.string.phone_number_hava_register : R.string.input_phote_get_code));
             mHandler.sendEmptyMessage(3);
             return;
-        } else if ("".equals(confirm)|| !confirm.equals(confirmCode)){
+        } else if ("".equals(confirm)|| !confirm.equals(confirmCode) || !phone.equals(codePhone)){
             ToastUtils.toast(this,getString(R.string.security_code_err));
             mHandler.sendEmptyMessage(3);
             return;
@@ -220,14 +232,17 @@ public class RegisterActivity extends BaseActivity {
                         ToastUtils.toast(RegisterActivity.this,getString(R.string.security_code_hava_send));
                         confirmCode = (String) jsonObject.get("code");
                         isNewUser = true;
+                        codePhone = phone;
                         Log.i(TAG, "onResponse: code received");
                     }else if (jsonObject.get("rel").equals("02")){
                         ToastUtils.toast(RegisterActivity.this,getString(R.string.phone_hava_register));
+                        registeredPhone = phone;
                     }else {
                         ToastUtils.toast(RegisterActivity.this,getString(R.string.get_security_code_err));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toast(RegisterActivity.this,getString(R.string.get_security_code_err));
                 }
             }
         });
@@ -235,7 +250,7 @@ public class RegisterActivity extends BaseActivity {
     }
     private void setInterval() {
         btnGetConfirmCode.setEnabled(false);
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -248,11 +263,12 @@ public class RegisterActivity extends BaseActivity {
                         message.obj = i;
                         mHandler.sendMessage(message);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        countdownThread.start();
     }
     Handler mHandler  = new Handler(){
         @Override

@@ -140,4 +140,21 @@ public class AccountJobTest extends AccountTest {
         waitForToast(R.string.phone_number_hava_register);
         assertFalse(again.isFinishing());
     }
+
+    @Test
+    public void registrationRefusesTheCodeForANumberChangedAfterward() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        RegisterActivity register = registerScreen(login);
+        type(register, R.id.et_phone, "13811100011");
+        click(register.findViewById(R.id.btn_get_confirm_code));
+        String code = smsCode(register, "confirmCode");
+        type(register, R.id.et_phone, "13811100012");
+        type(register, R.id.et_confirm_number, code);
+        type(register, R.id.et_new_password, "pw7");
+        type(register, R.id.et_password_confirm, "pw7");
+        click(register.findViewById(R.id.cb_read));
+        click(register.findViewById(R.id.btn_ok));
+        waitForToast(R.string.security_code_err);
+        assertFalse(register.isFinishing());
+    }
 }
