@@ -151,7 +151,7 @@ public class AddGroupActivity extends BaseActivity {
                     // "01" closes the screen, "02" means no such class, "03" means already a
                     // member, and anything else, including an empty rel, gets the generic failure
                     // toast. A reply that is not JSON or lacks "rel" throws JSONException, which
-                    // is only printed, so the user then sees nothing.
+                    // is printed and also gets the generic failure toast.
                     if (!StringUtils.isNullorEmpty(rel) && rel.equals("01")) {
                         ToastUtils.toast(AddGroupActivity.this, "加入班级申请成功,待老师审核");
                         finish();
@@ -164,6 +164,7 @@ public class AddGroupActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.toast(AddGroupActivity.this, "加入班级失败");
                 }
 
             }
