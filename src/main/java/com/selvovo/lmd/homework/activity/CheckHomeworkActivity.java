@@ -292,9 +292,9 @@ public class CheckHomeworkActivity extends BaseActivity {
 						}
 					}
 
-					// Moving the indicator does not fire onTabSelected, so the list is refreshed
-					// explicitly on the next line.
-					tabLayout.setScrollPosition(curSubmitHomeworkType, 0, true);
+					// Selecting the tab that is already selected does not fire onTabSelected, so
+					// the list is refreshed explicitly on the next line.
+					tabLayout.getTabAt(curSubmitHomeworkType).select();
 					showPublishLayout(curSubmitHomeworkType);
 					break;
 
