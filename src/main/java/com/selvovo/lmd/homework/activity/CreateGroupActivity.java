@@ -108,8 +108,8 @@ public class CreateGroupActivity extends BaseActivity {
                     }
 
                     // "01" means created and closes the screen, "02" means the class already
-                    // exists, and any other value counts as failure; if the body is not JSON or
-                    // lacks "rel", no message is shown.
+                    // exists, and any other value counts as failure; a body that is not JSON or
+                    // lacks "rel" also counts as failure.
                     @Override
                     public void onResponse(String response, int id) {
                         try {
@@ -125,6 +125,7 @@ public class CreateGroupActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.toast(CreateGroupActivity.this,school+"-"+groupName+"创建失败");
                         }
                     }
                 });
