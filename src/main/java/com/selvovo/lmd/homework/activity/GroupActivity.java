@@ -241,6 +241,10 @@ public class GroupActivity extends BaseActivity {
             case R.id.bt_handle_group:
                 //判断该成员是否为班主任
                 if (homeworkGroup.getManagerId() != userid) {
+                    if (memberAdapter == null) {
+                        ToastUtils.toast(this, getString(R.string.network_err));
+                        break;
+                    }
                     boolean isOut = false;
                     List<HomeworkMember> memberList = memberAdapter.getMemberList();
                     for (HomeworkMember member : memberList) {
