@@ -66,6 +66,15 @@ public class HomeworkRulesTest extends AppTest {
     }
 
     @Test
+    public void accuracyKeepsEachQuestionInItsRowWhenSubmissionsDifferInLength() {
+        ArrayList<HomeworkText> texts = new ArrayList<>(Arrays.asList(marked("甲", "1,,0"), marked("乙", "0,,1,1")));
+        HomeworkAccuracyActivity screen = Robolectric.buildActivity(HomeworkAccuracyActivity.class,
+                Screens.delivered(new Intent().putParcelableArrayListExtra("accuracyTextList", texts))).setup().get();
+        assertEquals(Arrays.asList(Arrays.asList("试题 1", "错1对1", "正确率50%"), Arrays.asList("试题 3", "错1对1", "正确率50%"),
+                Arrays.asList("试题 4", "错0对1", "正确率100%")), rowTexts(screen.findViewById(R.id.rc_list)));
+    }
+
+    @Test
     public void confirmingTheMarksOfAHomeworkWithoutQuestionsMarksNothing() {
         HomeworkText homework = new HomeworkText(), answer = new HomeworkText();
         homework.setHomeworkSource("二十中学&@#&初一(2)班&@#&王老师&@#&2&@#&"); // a made paper whose question list is empty

@@ -75,7 +75,7 @@ public class HomeworkAccuracyActivity extends BaseActivity {
             for (int i = 0; i <splitOpes.length;  i++) {
                 //解析answer:  0为错  1为对
                 String opeStr = splitOpes[i];
-                // Empty entries, such as from ",," are skipped without creating an item for that
+                // Empty entries, such as from ",," are skipped without adding a count for that
                 // position.
                 if (StringUtils.isNullorEmpty(opeStr)) {
                     continue;
@@ -83,9 +83,9 @@ public class HomeworkAccuracyActivity extends BaseActivity {
                 // A non-numeric entry throws NumberFormatException and aborts the whole screen
                 // setup.
                 int ope = Integer.valueOf(opeStr);
-                // Counts are added to existing items only once the list holds exactly one item per
-                // answer in this source; until then a new item is appended.
-                if (dataList.size() == splitOpes.length) {
+                // Counts are added to the existing item for this position; if there is none yet,
+                // a new item is appended.
+                if (i < dataList.size()) {
                     AccuracyHomeworkAdapter.AccuracyItem accuracyItem = dataList.get(i);
                     if (ope == 0) {
                         accuracyItem.setErrNum(accuracyItem.getErrNum() + 1);
@@ -93,6 +93,13 @@ public class HomeworkAccuracyActivity extends BaseActivity {
                         accuracyItem.setSucNum(accuracyItem.getSucNum() + 1);
                     }
                 } else {
+                    while (dataList.size() < i) {
+                        AccuracyHomeworkAdapter.AccuracyItem padItem = new AccuracyHomeworkAdapter.AccuracyItem();
+                        padItem.setTestOrder(dataList.size() + 1);
+                        padItem.setErrNum(0);
+                        padItem.setSucNum(0);
+                        dataList.add(padItem);
+                    }
                     AccuracyHomeworkAdapter.AccuracyItem accuracyItem1 = new AccuracyHomeworkAdapter.AccuracyItem();
                     // Question order is 1-based, while i is the 0-based position in the answer
                     // field.
@@ -106,6 +113,12 @@ public class HomeworkAccuracyActivity extends BaseActivity {
                     }
                     dataList.add(accuracyItem1);
                 }
+            }
+        }
+        // Positions that no source answered are left out, as they have no accuracy to show.
+        for (int i = dataList.size() - 1; i >= 0; i--) {
+            if (dataList.get(i).getErrNum() + dataList.get(i).getSucNum() == 0) {
+                dataList.remove(i);
             }
         }
         return dataList;
