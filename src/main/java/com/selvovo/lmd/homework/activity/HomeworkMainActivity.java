@@ -256,8 +256,9 @@ public class HomeworkMainActivity extends BaseActivity {
                     // If the computed type already matches the selected tab, selecting it again
                     // would not fire onTabSelected, so the content is drawn directly. Otherwise
                     // selecting the tab triggers showGroupData through the listener. When
-                    // curGroupType is still -1, getTabAt(-1) returns null.
-                    if(curGroupType == selectedTabPosition){
+                    // curGroupType is still -1 there is no tab to select, so the content is drawn
+                    // directly.
+                    if(curGroupType == selectedTabPosition || curGroupType == -1){
                         //负责显示内容
                         showGroupData();
                     }else {
