@@ -114,8 +114,16 @@ public class HomeworkMessageActivity extends BaseActivity {
                         //请求成功,解析并展示数据
                         Log.i(TAG, "onResponse: response="+response);
                         JsonParser parser = new JsonParser();
-                        JsonObject htjObj = parser.parse(response).getAsJsonObject();
-                        String rel = htjObj.getAsJsonPrimitive("rel").getAsString();
+                        JsonObject htjObj;
+                        String rel;
+                        try {
+                            htjObj = parser.parse(response).getAsJsonObject();
+                            rel = htjObj.getAsJsonPrimitive("rel").getAsString();
+                        } catch (RuntimeException e) {
+                            Log.w(TAG, "onResponse: unexpected response", e);
+                            mHandler.sendEmptyMessage(GET_DATA_ERR);
+                            return;
+                        }
                         // Only "01" counts as success here, unlike the main screen, which also
                         // accepts "02".
                         if(StringUtils.isNullorEmpty(rel) || !rel.equals("01")){
