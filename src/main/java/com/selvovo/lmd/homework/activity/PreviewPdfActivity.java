@@ -109,8 +109,8 @@ public class PreviewPdfActivity extends BaseActivity {
     }
 
     public void downloadPdf(String url) {
-        // Every download overwrites the same previewPdf.pdf; on failure only a log line is written
-        // and nothing is shown.
+        // Every download overwrites the same previewPdf.pdf; on failure a log line is written and
+        // a toast is shown.
         OkHttpUtils
                 .get()
                 .url(url)
@@ -120,6 +120,12 @@ public class PreviewPdfActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i(TAG, "onError: 下载pdf失败:" + e.toString());
+                        PreviewPdfActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.toast(PreviewPdfActivity.this, "pdf下载失败");
+                            }
+                        });
                     }
 
                     @Override
