@@ -110,8 +110,11 @@ public class PublishHomeworkActivity extends BaseActivity {
         groupMap = new HashMap<>();
         for (HomeworkGroup bean : mCreateGroupList) {
             // The spinner label doubles as the map key. The school and group name are concatenated
-            // without a separator.
+            // without a separator. A label that is already taken gets the group number appended.
             String key = bean.getSchool() + bean.getGroupName();
+            while (groupMap.containsKey(key)) {
+                key = key + "(" + bean.getGroupNumber() + ")";
+            }
             groupList.add(key);
             groupMap.put(key, bean);
         }
@@ -343,7 +346,7 @@ public class PublishHomeworkActivity extends BaseActivity {
     private String makeHomeworkText(String pdfUrl) {
         HomeworkText homeworkText = new HomeworkText();
         // curGroup must be a key produced in initData (school + group name), otherwise bean is
-        // null. Two classes whose concatenated key is identical collapse into a single map entry.
+        // null. Two classes whose concatenated name is identical get distinct keys via the group number.
         HomeworkGroup bean = groupMap.get(curGroup);
         String homeworkTitle = etHomeworkTitle.getText().toString().trim();
         String homeContent = etHomeworkContent.getText().toString().trim();
