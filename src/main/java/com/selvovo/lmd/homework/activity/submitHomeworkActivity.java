@@ -109,6 +109,7 @@ public class submitHomeworkActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            tvSubmit.setEnabled(true);
             switch (msg.what) {
                 case HAVE_TEXT:
                     //表示已经操作过该作业
@@ -231,9 +232,9 @@ public class submitHomeworkActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A network failure is shown the same way as having no reply.
+                // A network failure leaves the reply state unknown, so submitting waits for a reload.
                 ToastUtils.toast(submitHomeworkActivity.this, getString(R.string.network_err));
-                mHandler.sendEmptyMessage(NO_TEXT);
+                tvSubmit.setEnabled(false);
             }
 
             @Override
@@ -264,8 +265,9 @@ public class submitHomeworkActivity extends BaseActivity {
      * 主线程设置view
      */
     private void setHomeworkTextLayout() {
-        // The last reply whose publishId equals the user id wins. mHomeworkText is never reset
-        // here, so an earlier match stays after a reload that finds none.
+        // The last reply whose publishId equals the user id wins. mHomeworkText is reset first,
+        // so an earlier match does not stay after a reload that finds none.
+        mHomeworkText = null;
         for (HomeworkText homeworkText : allHomeworkTextList) {
             if (homeworkText.getPublishId()==userid){
                 mHomeworkText = homeworkText;
