@@ -31,7 +31,7 @@ public class AccuracyHomeworkAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             ((AccuracyHolder) holder).tvNumber.setText("试题 "+String.valueOf(accuracyItem.getTestOrder()));
             ((AccuracyHolder) holder).tverrAndSuc.setText("错"+accuracyItem.getErrNum()+"对"+accuracyItem.getSucNum());
-            ((AccuracyHolder) holder).tvAccuracy.setText(String.valueOf("正确率"+((int)(ArithmeticUtils.div(accuracyItem.getSucNum(),accuracyItem.getErrNum()+accuracyItem.getSucNum(),2)*100))+"%"));
+            ((AccuracyHolder) holder).tvAccuracy.setText(String.valueOf("正确率"+((int)Math.round(ArithmeticUtils.div(accuracyItem.getSucNum(),accuracyItem.getErrNum()+accuracyItem.getSucNum(),2)*100))+"%"));
         }
     }
 
