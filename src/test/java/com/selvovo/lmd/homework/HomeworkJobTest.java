@@ -67,6 +67,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -514,4 +515,43 @@ public class HomeworkJobTest extends AppTest {
         String url = GlobalConstants.cdnBasePath + "homework/userID_" + PackageUtils.getUserId() + "/j20-notes.pdf";
         assertArrayEquals(Files.readAllBytes(notes.toPath()), get(url));
     }
+
+    @Test
+    public void homeworkTabChosenBeforeTheListsArriveOpensTheHomework() throws Exception {
+        signIn("13820000031", "pw");
+        createClass("二十中学", "初三(2)班", "孙老师");
+        HomeworkMainActivity home = home();
+        click(tabView(home, 2));
+        click(home.findViewById(R.id.tv_group));
+        PublishHomeworkActivity publish = open(home, PublishHomeworkActivity.class);
+        type(publish, R.id.et_homework_title, "背诵课文");
+        type(publish, R.id.et_homework_content, "背诵第三课");
+        click(publish.findViewById(R.id.bt_apply));
+        waitFor("published", publish::isFinishing);
+
+        // 我的作业 is tapped while the lists are still on their way.
+        CountDownLatch reply = new CountDownLatch(1);
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(c -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return c.proceed(c.request());
+        }).build());
+        try {
+            HomeworkMainActivity early = Robolectric.buildActivity(HomeworkMainActivity.class).setup().get();
+            click(tabView(early, 2));
+            reply.countDown();
+            RecyclerView rows = list(early, R.id.rcList);
+            waitFor("homework", () -> rows.getAdapter() != null);
+            View homework = row(rows, "背诵课文");
+            assertTrue(texts(homework).contains("我发布的"));
+            click(homework);
+            assertEquals(CheckHomeworkActivity.class, nextActivity(early));
+        } finally {
+            OkHttpUtils.initClient(new OkHttpClient());
+        }
+    }
+
 }

@@ -66,6 +66,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * submission.
      */
     public GroupAdapter(List<HomeworkText> texts, HashMap<String, HomeworkText> memberTextMap, int curGroupType) {
+        userid=PackageUtils.getUserId();
         mTextList = texts;
         this.curGroupType = curGroupType;
         this.memberTextMap = memberTextMap;
@@ -152,6 +153,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "onClick: 当前作业:" + new Gson().toJson(item));
+                    Context context = v.getContext();
                     // The publisher opens the checking screen and everyone else opens the submit
                     // screen. Both receive the item under the key "publishHomeworkText".
                     if (item.getPublishId() == userid) {
