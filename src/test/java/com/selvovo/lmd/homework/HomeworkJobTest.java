@@ -554,4 +554,31 @@ public class HomeworkJobTest extends AppTest {
         }
     }
 
+    @Test
+    public void twoMembersRemovedBeforeTheFirstReplyBothGo() throws Exception {
+        signIn("13820000041", "pw");
+        String number = createClass("二十中学", "初三(3)班", "周老师");
+        signIn("13820000042", "pw");
+        join(number, "丁", 3);
+        signIn("13820000043", "pw");
+        join(number, "戊", 3);
+        signIn("13820000041", "pw");
+        HomeworkMessageActivity messages = Robolectric.buildActivity(HomeworkMessageActivity.class).setup().get();
+        RecyclerView rows = list(messages, R.id.rl_message_list);
+        waitFor("requests", () -> rows.getAdapter() != null);
+        for (String name : new String[]{"丁", "戊"}) {
+            click(row(rows, name).findViewById(R.id.tv_agree));
+            waitFor("agreed", () -> texts(row(rows, name)).contains("已同意"));
+        }
+
+        GroupActivity group = members("二十中学 - 初三(3)班");
+        RecyclerView list = list(group, R.id.rc_list);
+        View second = row(list, 1).findViewById(R.id.iv_delect_member), third = row(list, 2).findViewById(R.id.iv_delect_member);
+        second.performClick();
+        third.performClick();
+        waitFor("removed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(Arrays.asList("管理者", "周老师")), rowTexts(list));
+        assertEquals(Arrays.asList(Arrays.asList("管理者", "周老师")),
+                rowTexts(members("二十中学 - 初三(3)班").findViewById(R.id.rc_list)));
+    }
 }

@@ -53,10 +53,10 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.VH> {
             if (msg.what == DEL_MEMBER) {
                 int position = msg.arg1;
                 Log.i(TAG, "handleMessage: position=" + position);
-                // Removes by the position captured at bind time. A full refresh follows so
-                // positions bound to later rows are rebuilt; a partial notify would leave them one
-                // off.
-                mDatas.remove(position);
+                // Removes the member object sent with the message, so an earlier removal cannot
+                // shift it. A full refresh follows so positions bound to later rows are rebuilt; a
+                // partial notify would leave them one off.
+                mDatas.remove(msg.obj);
                 notifyDataSetChanged();
             }
         }
@@ -165,6 +165,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.VH> {
                             Message message = mHandler.obtainMessage();
                             message.what = DEL_MEMBER;
                             message.arg1 = position;
+                            message.obj = member;
                             mHandler.sendMessage(message);
                         } else {
                             ToastUtils.toast(context, "删除班级成员失败");
