@@ -52,12 +52,14 @@ public class homeworkCheckAdapter extends RecyclerView.Adapter<RecyclerView.View
             vh.tvTestSource.setText(checkItem.getTestSource());
             // a recycled holder still carries the listener of its previous item
             vh.rgCheckStae.setOnCheckedChangeListener(null);
-            // testRel 0 selects the wrong button and 1 the right one. Any other value calls
-            // neither, so the group keeps whatever button it showed before.
+            // testRel 0 selects the wrong button and 1 the right one. Any other value clears
+            // the group, so no button is shown.
             if(checkItem.getTestRel() == 0){
                 vh.rgCheckStae.check(R.id.rb_err);
             }else if(checkItem.getTestRel() == 1){
                 vh.rgCheckStae.check(R.id.rb_suc);
+            }else{
+                vh.rgCheckStae.clearCheck();
             }
             vh.rgCheckStae.setOnCheckedChangeListener( new RadioGroup.OnCheckedChangeListener() {
                 @Override
