@@ -112,12 +112,13 @@ public class AddressSelector extends LinearLayout {
                 tabAt(curTab).setText(name);
                 isNoData = false;
                 onItemClickListener.itemClick(AddressSelector.this, name, curTab, position);
-                if (!isNoData && curTab + 1 < tabAmount) {
+                int next = curTab + 1;
+                if (!isNoData && next < tabAmount) {
                     curTab++;
-                    for (int i = curTab; i < tabAmount; i++) {
-                        tabAt(i).setText(EMPTY_TAB);
-                        tabAt(i).setVisibility(i == curTab ? VISIBLE : GONE);
-                    }
+                }
+                for (int i = next; i < tabAmount; i++) {
+                    tabAt(i).setText(EMPTY_TAB);
+                    tabAt(i).setVisibility(i == curTab ? VISIBLE : GONE);
                 }
                 refresh();
             }
