@@ -378,6 +378,7 @@ public class BackupActivity extends BaseActivity {
                         if (upLoadFileErrNum<3){
                             uploadFile(list,mCurIndex,userId);
                         }else{
+                            upLoadFileErrNum = 0;
                             mHandler.sendEmptyMessage(UP_DATA_ERR);
                         }
                     }
@@ -385,6 +386,7 @@ public class BackupActivity extends BaseActivity {
                     @Override
                     public void onResponse(String s, int i) {
                         Log.i(TAG, "onResponse: 上传成功--mCurIndex="+mCurIndex+"---"+s);
+                        upLoadFileErrNum = 0;
                         if(mCurIndex==list.size()-1){
                             Log.i(TAG, "onResponse: 所有文件上传完成.");
                             mHandler.sendEmptyMessage(UP_DATA_OK);
