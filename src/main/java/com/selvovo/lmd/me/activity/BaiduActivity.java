@@ -358,7 +358,7 @@ public class BaiduActivity extends BaseActivity {
                     baiduSearching = false;
                 } else {
                     baiduSearching = false;
-                    initZybTestList(list1);
+                    initTestList(detailList, new ArrayList<>(list1));
                 }
             } else if (message.arg1 == SHOW_OCR_CONTENT) {
                 if (tvOcr.getVisibility() == View.VISIBLE && !StringUtils.isNullorEmpty(ocrContent)) {
@@ -700,12 +700,21 @@ public class BaiduActivity extends BaseActivity {
         if (file.exists()) {
             file.delete();
         }
+        FileWriter fw = null;
         try {
-            FileWriter fw = new FileWriter(file.getAbsolutePath());
+            fw = new FileWriter(file.getAbsolutePath());
             fw.write(string);
             fw.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return savePath + fileName;
     }
@@ -718,6 +727,8 @@ public class BaiduActivity extends BaseActivity {
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webViewToPdf();
         } else {
             setMessageArg(GET_ZYB_TEST_FINISH);
         }
@@ -747,6 +758,7 @@ public class BaiduActivity extends BaseActivity {
                     if (method.getName().equals("onLayoutFinished")) {//创建LayoutResultCallback实现类后不会自动回调，需要手动写一个动态代理执行callback的onLayoutFinished方法
                         onLayoutSuccess(descriptor, ranges, printAdapter);
                     } else {
+                        closeDescriptor(descriptor);
                         setMessageArg(GET_ZYB_TEST_FINISH);
                     }
                     return null;
@@ -764,11 +776,12 @@ public class BaiduActivity extends BaseActivity {
         }
     }
 
-    private void onLayoutSuccess(ParcelFileDescriptor descriptor, PageRange[] ranges, PrintDocumentAdapter printAdapter) throws IOException {
+    private void onLayoutSuccess(final ParcelFileDescriptor descriptor, PageRange[] ranges, PrintDocumentAdapter printAdapter) throws IOException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // API >= 19  4.4
             PrintDocumentAdapter.WriteResultCallback writeResultCallback = getWriteResultCallback(new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) {
+                    closeDescriptor(descriptor);
                     if (method.getName().equals("onWriteFinished")) {//创建WriteResultCallback实现类后不会自动回调，需要手动写一个动态代理执行callback的onWriteFinished方法
                         setMessageArg(GET_PIC_DATA);
                     } else {
@@ -779,6 +792,7 @@ public class BaiduActivity extends BaseActivity {
             });
             printAdapter.onWrite(ranges, descriptor, new CancellationSignal(), writeResultCallback);
         } else {
+            closeDescriptor(descriptor);
             setMessageArg(GET_ZYB_TEST_FINISH);
         }
     }
@@ -824,6 +838,14 @@ public class BaiduActivity extends BaseActivity {
         mHandler.sendMessage(msg);
     }
 
+    private void closeDescriptor(ParcelFileDescriptor descriptor) {
+        try {
+            descriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void getCloundTestsByOcrContent() {
         subject = etDrop.mEt.getText().toString().trim();
         if (StringUtils.isNullorEmpty(subject)) {
@@ -836,6 +858,7 @@ public class BaiduActivity extends BaseActivity {
             return;
         }
         pgBar.setVisibility(View.VISIBLE);
+        ocrCloundSearching = true;
         OkHttpUtils.post().url(GlobalConstants.queryCustomTestDetailListByKeyWord)
                 .addParams("subject", subject)
                 .addParams("keyWord", keyWord)
