@@ -273,6 +273,7 @@ public class CheckTeachActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.toast(CheckTeachActivity.this, getString(R.string.teach_check_err));
                         } finally {
                             // The spinner is hidden in finally so that it also goes away when the
                             // reply is not valid JSON.
