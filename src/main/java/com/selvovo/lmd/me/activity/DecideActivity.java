@@ -154,9 +154,9 @@ public class DecideActivity extends BaseActivity {
             relativeLayout.removeAllViews();
 
             recognizeBitmap();
-        } else {
-            // Any other outcome, including cancelling the camera or the crop, closes this screen,
-            // since nothing is left to show.
+        } else if (mbitmap == null) {
+            // Any other outcome, including cancelling the camera or the crop, closes this screen
+            // when no result is shown, since nothing is left to show.
             finish();
         }
     }
@@ -253,6 +253,9 @@ public class DecideActivity extends BaseActivity {
                     @Override
                     public void run() {
                         pgBar.setVisibility(View.GONE);
+                        errNum = 0;
+                        mResult = null;
+                        mbitmap = null;
 
                         // Failed requests still count toward the per-user check totals, the same
                         // as successful ones.

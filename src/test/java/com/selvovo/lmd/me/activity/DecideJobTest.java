@@ -1,9 +1,11 @@
 package com.selvovo.lmd.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -106,5 +108,19 @@ public class DecideJobTest extends AppTest {
         assertEquals(1, bank.get(0).getErrornums());
         Bitmap kept = BitmapFactory.decodeFile(bank.get(0).getImageUri());
         assertEquals(items.get(2).rect.width(), kept.getWidth());
+    }
+
+    @Test
+    public void cancellingARetakeKeepsTheMarkedPhoto() throws Exception {
+        signIn("13811600003", "pw16");
+        System.setProperty("lmd.camera.image", DecideFlow.sums(new File(Environment.getExternalStorageDirectory(),
+                "DCIM/sums.jpg"), "25+17=42", "14+9=32").getPath());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.ll_decide));
+        DecideActivity decide = DecideFlow.check(shadowOf(main).getNextStartedActivity());
+
+        click(decide.findViewById(R.id.tv_take_photo));
+        shadowOf(decide).receiveResult(shadowOf(decide).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(decide.isFinishing());
     }
 }
