@@ -1560,6 +1560,8 @@ public class DoBaseActivity extends BaseActivity {
             ArrayAdapter arrayAdapter = new ArrayAdapter<String>(DoBaseActivity.this, R.layout.my_spinner_item_r,
                     hsSname2Items.get(subject));
             spSubItem1.setAdapter(arrayAdapter);
+            int savedItem1 = PrefUtils.getInt(this, crtSubject + "spSubItem1", -1);
+            if (-1 != savedItem1) spSubItem1.setSelection(savedItem1);
         }
 
         // The English branch is the only one that shows all three extra spinner rows and restores
@@ -1915,7 +1917,7 @@ public class DoBaseActivity extends BaseActivity {
         hsClock.put(2,System.currentTimeMillis()-tstart);
         // While setChecked runs, the tag holds a non-index placeholder; the real index is stored
         // only after the check state is set.
-        ckGetit.setTag("0");
+        ckGetit.setTag(Integer.valueOf(-1));
         flashIvLock(BaseWxCsBean.getDrct());
         if (vctGetPidx.contains(crtPidx)) ckGetit.setChecked(true);
         else ckGetit.setChecked(false);
