@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import android.app.Instrumentation;
 import android.content.Context;
@@ -108,6 +109,10 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
      * 是否正常完成初始化
      */
     private boolean initOK;
+    /**
+     * Set once readStore has loaded the stored records for the current grade and subject.
+     */
+    private boolean storeRead = false;
     private final boolean IN_DEBUG = false;
     @BindView(R.id.iv_goleft)           ImageView ivGoLeft;
     /**
@@ -1224,9 +1229,9 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
         if (PRTON) {
             Log.i(TAG, "测试结束。inGotScore=" + inGotScore + ", inFullScore=" + inFullScore + ", okNum=" + okNum + ", toDoNum=" + toDoNum + ", allNum=" + hsDoneTest.size());
         }
-        // Integer percentage, truncated: 7 of 9 gives 77. Needs at least one entry in hsDoneTest,
-        // because each entry adds at least 1 to inFullScore.
-        tvScore.setText("得分:" + (inGotScore * 100 / inFullScore));
+        // Integer percentage, truncated: 7 of 9 gives 77. With no entry in hsDoneTest,
+        // inFullScore stays 0 and the score shows 0.
+        tvScore.setText("得分:" + (inFullScore > 0 ? inGotScore * 100 / inFullScore : 0));
         // Wrong = total − correct − pending − unanswered.
         String tmpStr = "本次测试共<font color='blue'>" + hsDoneTest.size() + "</font>道题目。"
                 + "\n做对<font color='0x005500'>" + okNum + "</font>道，待定<font color='0x888800'>" + toDoNum + "</font>道"
@@ -1893,7 +1898,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
 			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 				// Reacts only to the Enter key-down event. Other editor actions are consumed
 				// without effect.
-				if((keyEvent.getAction()==KeyEvent.ACTION_DOWN)&(keyEvent.getKeyCode()==KeyEvent.KEYCODE_ENTER)){
+				if(keyEvent!=null && (keyEvent.getAction()==KeyEvent.ACTION_DOWN)&&(keyEvent.getKeyCode()==KeyEvent.KEYCODE_ENTER)){
 					if(PRTON)Log.i(TAG,"onEditorAction:i="+i+", keyEvent="+keyEvent);
 					String strTag=""+et_Hanzi.getTag();
 					String strAns=et_Hanzi.getText().toString().trim();
@@ -2068,7 +2073,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
                     } else {
                         // Keeps seeIndex inside tests4KnowPnt before it is used to index it.
                         if (seeIndex >= tests4KnowPnt.size()) {
-                            seeIndex = (hsTorder.size()>0) ? (hsTorder.get(hsTorder.size()-1) < tests4KnowPnt.size() ? hsTorder.get(hsTorder.size()-1) : 0) : 0;
+                            seeIndex = (hsTorder.size()>0 && hsTihao2Idx.containsKey(hsTorder.get(hsTorder.size()-1))) ? hsTihao2Idx.get(hsTorder.get(hsTorder.size()-1)) : 0;
                         }
                         int crtTid = tests4KnowPnt.get(seeIndex).getId();
                         // The large start value makes the containsKey check below fail when the
@@ -2444,7 +2449,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
      * caller, workState, disIndex and every map must be ready before the call.
      */
     private void flashIvTopic() {
-        // Silences verbose logs for this call; the saved value is restored at both normal exits.
+        // Silences verbose logs for this call; the saved value is restored at every exit.
         final boolean bOldPrton = PRTON;
         PRTON = false;
 
@@ -2509,6 +2514,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
             if (null == myTestBank) {
                 Log.e(TAG, "flashIvTopic(): netTestBankList.get(disIndex)=null.");
                 Log.e(TAG, "disIndex=" + disIndex + ", netTestBankList.size=" + netTestBankList.size());
+                PRTON = bOldPrton;
                 return;
             }
             if (PRTON)
@@ -2568,6 +2574,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
             // text can remain.
             if (null == imagineUrl || null == subject_type) {
                 Log.e(TAG, "imagineUrl or subject is null.");
+                PRTON = bOldPrton;
                 return;
             }
 
@@ -3610,6 +3617,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
         ckFail3Cnt.setChecked(false);
         OkList.clear();
         for (int i = 1; i < 11; i++) hsFailed.get(i).clear();
+        storeRead = true;
         // OkStore is '#'-separated question numbers, such as "12#15#3". Pieces rejected by
         // allIsDigital are skipped and repeats are kept once.
         String store = PrefUtils.getString(this, curGrade + subject + "OkStore", "");
@@ -3749,7 +3757,8 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.toast(DoOnlineActivity.this, getString(R.string.network_err));
-
+                        isSyncing = false;
+                        setRGEnable(true);
                     }
 
                     @Override
@@ -4156,7 +4165,11 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
                     if(allIsDigital(strTimer)){
                         // Minutes typed into etTimer become seconds, e.g. "5" gives 300;
                         // non-qualifying input leaves 0 and the timer is started with 0.
-                        timeRemained = Integer.parseInt(strTimer)*60;
+                        try {
+                            timeRemained = Integer.parseInt(strTimer)*60;
+                        } catch (NumberFormatException e) {
+                            timeRemained = 0;
+                        }
                     }
                     startTimer(timeRemained);
                 }else if(strItem.contains("交卷")) {
@@ -4321,7 +4334,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
                         int Op = hsTihaoFailNo.get(testCase);
                         List<Integer> oldList = hsFailed.get(Op);
                         oldList.remove(oldList.indexOf(testCase));
-                        Op = (Op+1)%11;
+                        Op = Math.min(Op+1, 10);
                         hsFailed.get(Op).add(testCase);
                         hsTihaoFailNo.put(testCase,Op);
                     }else{
@@ -4338,7 +4351,12 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
                 // The timer input is reused as the question-ID field for jumping.
                 String strTmVal = etTimer.getText().toString();
                 if(allIsDigital(strTmVal)){
-                    int targetNo = Integer.parseInt(strTmVal);
+                    int targetNo = -1;
+                    try {
+                        targetNo = Integer.parseInt(strTmVal);
+                    } catch (NumberFormatException e) {
+                        targetNo = -1;
+                    }
                     Log.e(TAG,"题目查找：目标题号="+targetNo);
                     //seeIndex在0到tests4KnowPnt.size()-1间查找；
                     int i = 0;
@@ -4597,7 +4615,7 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
 					mDoneTest.myTestBank.setId(crtTB.getId());
 					mDoneTest.myTestBank.setImageUri(crtTB.getImageUri());
 					mDoneTest.myTestBank.setUnitname(crtTB.getUnitname());
-					mDoneTest.theAnswer = tvAnswer.getTag().toString();
+					mDoneTest.theAnswer = tvAnswer.getTag() == null ? "" : tvAnswer.getTag().toString();
 					mDoneTest.answerUrl = btOK.getTag().toString();
 					mDoneTest.theVideo=strVideo;
 					hsDoneTest.put(crtTestID, mDoneTest);				}
@@ -4937,10 +4955,10 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
 			    // "cat": the first replaceFirst maps "1__" to itself, and this one gives "1cat
 			    // 2__".
 			    if (hsSubAns.size() > 1) {
-				    dispAnswer = dispAnswer.replaceFirst(strDisNo + "__", strDisNo + strYyWord);
+				    dispAnswer = dispAnswer.replaceFirst(strDisNo + "__", Matcher.quoteReplacement(strDisNo + strYyWord));
 				    if(PRTON) Log.i(TAG, "btAnsClicked(), dispAnswer(new_if)=" + dispAnswer);
 			    } else {
-				    dispAnswer = dispAnswer.replaceFirst("__", strYyWord);
+				    dispAnswer = dispAnswer.replaceFirst("__", Matcher.quoteReplacement(strYyWord));
 				    if(PRTON) Log.i(TAG, "btAnsClicked(), dispAnswer(new_else)=" + dispAnswer);
 			    }
 			    tvMyAnswer.setText(dispAnswer);                   //dispAnswer中的特殊字符如果填入有问题，替换会报错
@@ -5477,6 +5495,8 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myTimer.cancel();
+        mHandler.removeMessages(TIMER_MSG);
         if (PRTON) {
             Log.i(TAG, "I'm destroyed.");
         }
@@ -5525,8 +5545,9 @@ public class DoOnlineActivity extends BaseActivity implements CommonPopWindow.Vi
         if (PRTON) {
             Log.i(TAG, "I'm paused.");
         }
-        // saveStore runs after seeIndex has been written, on every pause.
-        saveStore();
+        // saveStore runs after seeIndex has been written, on a pause once readStore has loaded
+        // the stored records.
+        if (storeRead) saveStore();
     }
 
     private void saveRst(String rst) {

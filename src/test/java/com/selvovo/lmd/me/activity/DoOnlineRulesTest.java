@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.solidfire.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +131,35 @@ public class DoOnlineRulesTest extends AppTest {
 
         DoOnlineActivity c = openChinese("八年级", false).get();
         assertEquals("  1错0", text(c, R.id.ck_Fail1Cnt));
+    }
+
+    @Test
+    public void theKeyboardsDoneKeyLeavesTheBlankOpen() throws Exception {
+        PracticeSteps.signInPlain("13811900261");
+        DoOnlineActivity a = openChinese("七年级", true).get();
+        EditText field = a.findViewById(R.id.et_Hanzi);
+        field.setText("天涯若比邻");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("__", text(a, R.id.tv_myAnswer));
+    }
+
+    @Test
+    public void aPaperDoneOnlineKeepsThePractiseResults() throws Exception {
+        PracticeSteps.signInPlain("13811900271");
+        ActivityController<DoOnlineActivity> practice = openChinese("七年级", true);
+        answer(practice.get(), "天涯");
+        tap(practice.get(), R.id.bt_OK);
+        PracticeSteps.leave(practice);
+
+        Intent paper = new Intent(RuntimeEnvironment.getApplication(), DoOnlineActivity.class)
+                .putExtra("caller", 3).putExtra("testName", "j19卷").putExtra("ids", "4&3&");
+        ActivityController<DoOnlineActivity> online = Robolectric.buildActivity(DoOnlineActivity.class, paper).setup();
+        idle();
+        PracticeSteps.leave(online);
+
+        DoOnlineActivity b = PracticeSteps.openFromHome(R.id.ll_do_quiz, DoOnlineActivity.class).get();
+        assertEquals("  1错1", text(b, R.id.ck_Fail1Cnt));
     }
 
     @Test
