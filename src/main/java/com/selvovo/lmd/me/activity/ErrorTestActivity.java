@@ -94,6 +94,29 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
         ButterKnife.bind(this);
         initData();
         initRecyclerView();
+        if (savedInstanceState != null && savedInstanceState.containsKey("addtbId")) {
+            restoreAddtb(savedInstanceState.getLong("addtbId"),
+                    savedInstanceState.getString("addtbSubject"), savedInstanceState.getString("addtbType"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (addtb != null) {
+            outState.putLong("addtbId", addtb.getId());
+            outState.putString("addtbSubject", curSubject);
+            outState.putString("addtbType", curType);
+        }
+    }
+
+    private void restoreAddtb(long id, String subject, String type) {
+        for (TestBank t : GreenDaoUtils.queryTestBankBycondition(userid, curGrade, subject, type, bankid, "")) {
+            if (t.getId() == id) {
+                addtb = t;
+                return;
+            }
+        }
     }
 
     private int userid;
@@ -312,7 +335,7 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
         // the entry unchanged.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && addtb != null) {
                 Uri resultUri = result.getUri();
                 // The cropped image's file path is stored in askimage, the field the menu
                 // checks to decide which items to show.
