@@ -119,6 +119,8 @@ public class ExplainActivity extends BaseActivity {
                 if (rcList.getVisibility() == View.VISIBLE){
                     finish();
                 }else {
+                    webview.stopLoading();
+                    pgBar.setVisibility(View.GONE);
                     rcList.setVisibility(View.VISIBLE);
                     webview.setVisibility(View.GONE);
                 }
@@ -137,6 +139,8 @@ public class ExplainActivity extends BaseActivity {
             if (rcList.getVisibility() == View.VISIBLE){
                 finish();
             }else {
+                webview.stopLoading();
+                pgBar.setVisibility(View.GONE);
                 rcList.setVisibility(View.VISIBLE);
                 webview.setVisibility(View.GONE);
             }
