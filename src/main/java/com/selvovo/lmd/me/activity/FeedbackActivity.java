@@ -191,6 +191,7 @@ public class FeedbackActivity extends BaseActivity {
 				}
 			}else {
 				viewHolder.total.setText("0");
+				viewHolder.isall.setVisibility(View.GONE);
 			}
 			
 			// The listener is set on the whole ListView on every row bind. Each instance behaves
