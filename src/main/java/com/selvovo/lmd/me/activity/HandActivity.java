@@ -221,9 +221,18 @@ public class HandActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
 
-                        HandleJson json = new Gson().fromJson(response, HandleJson.class);
+                        HandleJson json;
+                        try {
+                            json = new Gson().fromJson(response, HandleJson.class);
+                        } catch (RuntimeException e) {
+                            json = null;
+                        }
                         Log.i(TAG, "onResponse: response=" + response);
-                        if (json.getRel().equals("01")) {
+                        if (json == null) {
+                            mHandler.sendEmptyMessage(GET_DATA_ERR);
+                            return;
+                        }
+                        if ("01".equals(json.getRel())) {
                             orderJsonData = json.getData();
                             orderList = orderJsonData.getOrderList();
                             userMap = orderJsonData.getUserMap();
@@ -521,6 +530,9 @@ public class HandActivity extends BaseActivity {
                             myAlertInputDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.toast(HandActivity.this, getString(R.string.network_err));
+                            isAccounting=false;
+                            myAlertInputDialog.dismiss();
                         }
                     }
                 });
