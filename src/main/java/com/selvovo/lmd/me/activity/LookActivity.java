@@ -309,7 +309,7 @@ public class LookActivity extends BaseActivity {
             public void run() {
                 super.run();
                 // With nothing selected, no file is created and only the dialog is hidden.
-                if (checkList.size() > 0) {
+                if (checkList != null && checkList.size() > 0) {
                     String play_url = GlobalConstants.shareUrl + userid;
                     // Set pdfPath before the existence check. A later preview click reads it, but
                     // only once isSuess is true.
@@ -425,6 +425,7 @@ public class LookActivity extends BaseActivity {
                                 testBank.setWidth(bitmap.getWidth());//保存宽度
                                 testBank.setRowheight(height);//保存行高度
                             } else {
+                                saveImgUrl = testBank.getImageUri();//下载失败时保留原值
                                 Log.i(TAG, "coverNet2Loc: id=" + testBank.getId() + "--试题图片下载失败--");
                             }
                         } catch (InterruptedException e) {
@@ -465,7 +466,7 @@ public class LookActivity extends BaseActivity {
                                 Log.i(TAG, "coverNet2Loc: isFinish=" + isFinish + "----askimageUrl=" + saveAskimageUrl);
                                 if (isFinish) {
                                     //获取下载文件高度
-                                    askbitmap = BitmapFactory.decodeFile(saveImgUrl);
+                                    askbitmap = BitmapFactory.decodeFile(saveAskimageUrl);
                                     askImgHeight = isDefLineH ? 39 : RectifyUtils.getLineHeight(askbitmap, 39);
                                     // A stored answer segment has the form "~path~height", for
                                     // example "~/img/p123.jpeg~39".
