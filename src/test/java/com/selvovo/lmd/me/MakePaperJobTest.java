@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.selvovo.lmd.AppTest;
 import com.selvovo.lmd.R;
 import com.selvovo.lmd.bean.CustomClassification;
 import com.selvovo.lmd.common.GlobalConstants;
+import com.selvovo.lmd.greendao.bean.ContentForm;
 import com.selvovo.lmd.greendao.bean.History;
 import com.selvovo.lmd.greendao.bean.TestBank;
 import com.selvovo.lmd.greendao.bean.UnitName;
@@ -130,6 +132,24 @@ public class MakePaperJobTest extends AppTest {
         assertEquals(days(now, 2, 3), shownDates(make));
         select(make, R.id.spinner_test_unit, "第二单元");
         assertEquals(days(now, 3), shownDates(make));
+    }
+
+    @Test
+    public void unitListFollowsTheChosenSubject() throws Exception {
+        int userId = teacher("13817000107");
+        GreenDaoUtils.insertContentForm(new ContentForm(null, userId, GRADE, "物理"));
+        GreenDaoUtils.insertUnitName(new UnitName(null, userId, GRADE, PaperJobs.MATH, 1, "第一单元"));
+        GreenDaoUtils.insertUnitName(new UnitName(null, userId, GRADE, "物理", 1, "力学"));
+        MakeActivity make = Robolectric.buildActivity(MakeActivity.class).setup().get();
+        TabLayout tabs = make.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("物理".equals(tabs.getTabAt(i).getText().toString())) tabs.getTabAt(i).select();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner units = make.findViewById(R.id.spinner_test_unit);
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < units.getCount(); i++) shown.add(units.getItemAtPosition(i));
+        assertEquals(Arrays.asList("全部", "力学"), shown);
     }
 
     @Test

@@ -507,8 +507,8 @@ public class MakeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Fills the unit spinner with R.string.whole at position 0, followed by unit names from the
-     * local store for the current grade, subject and bankid. It runs only from initView, so the
-     * list reflects the subject selected at startup.
+     * local store for the current grade, subject and bankid. It runs from initView and from
+     * initDefView, so the list follows the current subject and source.
      */
     public void initUnitView() {
         List<UnitName> unitDetails = GreenDaoUtils.queryUnitNameByCondition(userid, curGrade, curSubject, bankid, null);
@@ -792,7 +792,8 @@ public class MakeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (bankid == 3) {
             if (isCloundFinish) {
                 initDefSubjectView();
-                if (!subject_3.equals(subject_4)) {
+                if (!curSubject.equals(subject_3)) {
+                    subject_3 = curSubject;
                     cloundPage = 1;
                     cusTestDeatailList.clear();
                     getDataFromNet("切换到云题库");
@@ -805,7 +806,8 @@ public class MakeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         } else if (bankid == 4) {
             if (isSchoolFinish) {
                 initDefSubjectView();
-                if (!subject_3.equals(subject_4)) {
+                if (!curSubject.equals(subject_4)) {
+                    subject_4 = curSubject;
                     schoolPage = 1;
                     schoolTestDeatailList.clear();
                     getDataFromNet("切换到校本题库");
@@ -825,8 +827,8 @@ public class MakeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Last subject chosen by tab while each bank was active, written by the tab listener.
-     * onCheckedChanged compares subject_3 with subject_4 to decide between reloading and
-     * redisplaying the cached rows.
+     * For banks 3 and 4, onCheckedChanged compares the bank's entry with curSubject to decide
+     * between reloading and redisplaying the cached rows, and records the subject when it reloads.
      */
     private String subject_1= "";
     private String subject_2= "";
@@ -1466,6 +1468,8 @@ public class MakeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 //判断文件是否已经下载成功了，只有下载成功后选择框才会有
                 if (!RealPathFromUriUtils.fileIsExists(answerPath) && !isFromNet) {
                     normalHolder.checkbox.setClickable(false);
+                } else {
+                    normalHolder.checkbox.setClickable(true);
                 }
                 // The listener is attached before setChecked below, so the programmatic state
                 // change runs this row's listener. If the order were reversed, a recycled view
@@ -1577,8 +1581,10 @@ public class MakeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         // index stays 0 when curSubject is not in the new list, so the screen falls back to the
         // first subject.
-        curSubject =  subjectList.get(index);
-        tabLayout.getTabAt(index).select();
+        if (subjectList.size() > 0) {
+            curSubject =  subjectList.get(index);
+            tabLayout.getTabAt(index).select();
+        }
         initDefView();
     }
 
@@ -1589,6 +1595,7 @@ public class MakeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         setDefErrView();
         setDefStarView();
         setDefUnitView();
+        initUnitView();
         initTestType();
     }
 
