@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
         // value, which is null on first creation.
         exitGradeList = RealPathFromUriUtils.getOrderGrade(GreenDaoUtils.queryGrades(userid));
 
-        if (curGrade != null && !"".equals(curGrade)) {
+        if (curGrade != null && !"".equals(curGrade) && exitGradeList != null && exitGradeList.contains(curGrade)) {
             //获取年级对应的科目
             exitSunjectList = GreenDaoUtils
                     .querySubjectArr(userid, curGrade.equals("") ? getString(R.string.null_value) : curGrade);
