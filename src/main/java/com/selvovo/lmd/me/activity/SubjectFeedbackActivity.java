@@ -283,10 +283,10 @@ public class SubjectFeedbackActivity extends BaseActivity {
                 // this map for every row, so each row needs an entry here first.
                 map1.put(datas.get(i).getId(),datas.get(i).getState());
                 TestBank testBank = datas.get(i);
-                String tmpsbType = testBank.getSbtype();
+                String tmpsbType = testBank.getSbtype() == null ? "" : testBank.getSbtype();
                 // Numbering restarts at 1 whenever sbtype differs from the previous item's. For
                 // example, types A, A, B, A get numbers 1, 2, 1, 1, so only adjacent runs are
-                // counted. A null sbtype throws at this point.
+                // counted. A null sbtype is counted as an empty one.
                 if (!tmpsbType.equals(sbtype)){
                     order = 1;
                     sbtype = tmpsbType;
@@ -330,6 +330,7 @@ public class SubjectFeedbackActivity extends BaseActivity {
                 Glide.with(SubjectFeedbackActivity.this).load("").apply(new RequestOptions().error(R.drawable.default_pic).fallback(R.drawable.default_pic)).into(mHolder.image);
                 mHolder.no.setClickable(false);
                 mHolder.yes.setClickable(false);
+                mHolder.image.setOnClickListener(null);
             }else{
                 mHolder.no.setClickable(true);
                 mHolder.yes.setClickable(true);
