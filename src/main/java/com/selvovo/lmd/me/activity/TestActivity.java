@@ -148,8 +148,8 @@ public class TestActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         userid = PackageUtils.getUserId();
         curGrade = PrefUtils.getString(TestActivity.this, "curGrade", getString(R.string.small_1_grade));
 
-        // The unit list is built before the radio group is checked, so it always uses the bankid
-        // passed in the intent.
+        // The unit list is built before the radio group is checked, so it first uses the bankid
+        // passed in the intent; switching to the test bank builds it again.
         initUnitView();
 
         // The radio group is checked before its listener is attached further down, so this does
@@ -328,6 +328,9 @@ public class TestActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.testid) {
             bankid = 1;
+            unitNameList.clear();
+            unitNameList.addAll(initUnitList());
+            unitAdapter.notifyDataSetChanged();
             unitView.setVisibility(View.VISIBLE);
         } else if (checkedId == R.id.errorid) {
             bankid = 2;
@@ -550,7 +553,7 @@ public class TestActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         // The item is removed from dataList, which is the same list object this
                         // adapter holds in datas until resetDatas.
                         dataList.remove(dataList.get(position));
-                        notifyDataSetChanged();
+                        showData(curGrade, curSubject, curType, bankid, curUnitName);
                         ToastUtils.toast(TestActivity.this, "删除成功");
                     } else {
                         alertDialog(dataList.get(position));
@@ -728,7 +731,9 @@ public class TestActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             }
             // When there is less than showH of screen below the icon and the list is at its
             // bottom, the popup is shifted up by its own height so it opens above the icon.
-            if (getRealHeight() - v1.getBottom() < showH) {
+            int[] location = new int[2];
+            v1.getLocationOnScreen(location);
+            if (getRealHeight() - (location[1] + v1.getHeight()) < showH) {
                 if (isVisBottom(recycle)) {
                     popupWindow.showAsDropDown(v1, 0, -showH);
                 } else {
