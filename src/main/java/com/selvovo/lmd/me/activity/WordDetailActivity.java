@@ -154,6 +154,9 @@ public class WordDetailActivity extends BaseActivity {
     }
 
     private void initMediaPlayer(String fileName) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(fileName);
@@ -166,6 +169,15 @@ public class WordDetailActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -290,8 +302,8 @@ public class WordDetailActivity extends BaseActivity {
                 // A tab is added for each parsed section, so the tab order follows the order of
                 // these blocks.
                 if (jsonObject.getJSONObject("word_result").toString().contains("simple_means")
-                        && jsonObject.getJSONObject("word_result").getJSONObject("simple_means") != null
-                        && !jsonObject.getJSONObject("word_result").get("simple_means").equals("")) {
+                        && !jsonObject.getJSONObject("word_result").get("simple_means").equals("")
+                        && jsonObject.getJSONObject("word_result").getJSONObject("simple_means") != null) {
                     //词典释义
                     tabLayout.addTab(tabLayout.newTab().setText("词典释义"));
                     String simple_means = jsonObject.getJSONObject("word_result").getJSONObject("simple_means").toString();
@@ -311,8 +323,8 @@ public class WordDetailActivity extends BaseActivity {
             }
             if (from.equals("en")) {//英文
                 if (jsonObject.getJSONObject("word_result").toString().contains("simple_means")
-                        && jsonObject.getJSONObject("word_result").getJSONObject("simple_means") != null
-                        && !jsonObject.getJSONObject("word_result").get("simple_means").equals("")) {
+                        && !jsonObject.getJSONObject("word_result").get("simple_means").equals("")
+                        && jsonObject.getJSONObject("word_result").getJSONObject("simple_means") != null) {
                     //词典释义
                     tabLayout.addTab(tabLayout.newTab().setText("词典释义"));
                     String simple_means = jsonObject.getJSONObject("word_result").getJSONObject("simple_means").toString();
@@ -644,7 +656,7 @@ public class WordDetailActivity extends BaseActivity {
         List<String> simpleShow = new ArrayList<>();
         try{
             List<DictBean> dictBeansSimple = getSimpleBeanDataNet(simpleMeanBeans.symbols);
-            // Building share content also forces simple mode for the rows.
+            // Building share content also sets simple mode, which the share action restores.
             isSimple = true;
             if (dictBeansSimple != null && dictBeansSimple.size() > 0) {
                 simpleShow = getShowListByDictBean(dictBeansSimple);
@@ -960,7 +972,7 @@ public class WordDetailActivity extends BaseActivity {
         try{
             List<DictBean> dictBeans = new ArrayList<>();
             // This mirrors showZdictBeanData without touching any views. It still sets isSimple,
-            // which affects later list redraws.
+            // which the share action restores once the content is built.
             if (zdictBean.simple == null) {//成语
                 isSimple = true;
                 if (zdictBean.detail != null && zdictBean.detail.chenyu != null) {
@@ -980,6 +992,7 @@ public class WordDetailActivity extends BaseActivity {
                 lists = getShowListByDictBean(dictBeans);
             }
         }catch (Exception e){
+            System.out.println(flag + e.getMessage());
         }
         return lists;
 
@@ -1421,8 +1434,8 @@ public class WordDetailActivity extends BaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             // isSimple is read at bind time, not when the adapter is built. Any later call that
-            // sets it, including the share builders, changes how rows are drawn on the next
-            // rebind.
+            // sets it changes how rows are drawn on the next rebind; the share action restores
+            // it.
             if (isSimple) {
                 viewHolder.position.setText(list.get(groupPosition).des.get(childPosition).text);
             } else {
@@ -1981,6 +1994,7 @@ public class WordDetailActivity extends BaseActivity {
                 // index counts the sections added to the share image. Each one reserves an extra
                 // 20 px of bitmap height for its heading.
                 int index = 0;
+                boolean wasSimple = isSimple;
 
                 //中中释义
                 if(zdictBean != null){
@@ -1999,7 +2013,7 @@ public class WordDetailActivity extends BaseActivity {
                     contentText.addAll(synthesizeMeansTexts);
                 }
                 //词典释义
-                if(from.equals("zh") && !(simpleMeanBean == null && simpleMeanBean1 == null )){//中文
+                if(!(simpleMeanBean == null && simpleMeanBean1 == null )){//中文
                     index++;
                     contentText.add("词典释义");
                     if(simpleMeanBean != null){
@@ -2012,7 +2026,7 @@ public class WordDetailActivity extends BaseActivity {
 
                 }
                 //词典释义 英文
-                if(from.equals("en") && null != simpleMeanENBean){//英文
+                if(null != simpleMeanENBean){//英文
                     index++;
                     contentText.add("词典释义");//headname
                     //词典释义转为通用的数据结构
@@ -2033,6 +2047,7 @@ public class WordDetailActivity extends BaseActivity {
                     List<String> zdictTexts = showGeneralKnowledgeDataForShowContent(generalKnowledgeBean);
                     contentText.addAll(zdictTexts);
                 }
+                isSimple = wasSimple;
                 //查出控件的最大宽度
                 float maxWidth = 0;
                 // Widths are measured with the regular paint. Headings use a bold paint at the

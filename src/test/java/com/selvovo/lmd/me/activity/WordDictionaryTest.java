@@ -103,6 +103,15 @@ public class WordDictionaryTest extends AppTest {
     }
 
     @Test
+    public void anEmptySimpleMeansLeavesTheOtherSections() throws Exception {
+        WordDetailActivity detail = lookUp("一帆风顺", "zh");
+        detail.initTabDataFrom(new JSONObject("{\"word_result\":{\"simple_means\":\"\","
+                + "\"zdict\":{\"detail\":{\"chenyu\":{\"pinyin\":\"yī fān fēng shùn\",\"explain\":\"船挂着满帆顺风行驶\"}}}}}"), "zh");
+        assertEquals(Arrays.asList("中中释义"), tabs(detail));
+        assertEquals(Arrays.asList("解释", "船挂着满帆顺风行驶"), row(detail, 0, 0, R.id.pos, R.id.mean));
+    }
+
+    @Test
     public void englishDictionaryShowsFormsTagsAndEnglishMeans() throws Exception {
         WordDetailActivity detail = lookUp("kites", "en");
         String dict = "{\"word_result\":{"
