@@ -532,10 +532,11 @@ public class BaseCbzBean {
             }
         }
         myFile.setWritable(true);
+        BufferedWriter bufW = null;
         try {
             // FileWriter without append mode truncates the file, so every save rewrites the whole
             // list.
-            BufferedWriter bufW = new BufferedWriter(new FileWriter(myFile));
+            bufW = new BufferedWriter(new FileWriter(myFile));
             for (int i = 0; i < length; i++) {
                 if (hsMyRst.containsKey(i))
                     bufW.write(hsMyRst.get(i) + "\n");
@@ -548,6 +549,9 @@ public class BaseCbzBean {
             // Failures are only logged. The caller is not told, and the in-memory results stay as
             // they were.
             Log.e(TAG, "cannt open file:" + fileName);
+        } finally {
+            if (bufW != null)
+                try { bufW.close(); } catch (Exception e2) { }
         }
     }
 
@@ -558,6 +562,11 @@ public class BaseCbzBean {
     public static void readFile() {
         Log.e(TAG, "readFile called.fileOk=" + fileOk + ", and fileName=" + fileName + "!!");
         if (!fileOk) {
+            vctNokPoe.clear();
+            vct1Fail.clear();
+            vct2Fail.clear();
+            vct3Fail.clear();
+            vct4Fail.clear();
             for (int i = 0; i < myPoem.length; i++) {
                 hsMyRst.put(i, "");
             }
@@ -578,8 +587,9 @@ public class BaseCbzBean {
             Log.e(TAG, "readFile:" + fileName);
             if (myFile.exists()) {
                 myFile.setReadable(true);
+                BufferedReader bufR = null;
                 try {
-                    BufferedReader bufR = new BufferedReader(new FileReader(myFile));
+                    bufR = new BufferedReader(new FileReader(myFile));
                     String record;
                     int ptIdx = 0;
                     while ((record = bufR.readLine()) != null) {
@@ -640,6 +650,9 @@ public class BaseCbzBean {
                     fileOk = true;
                 } catch (Exception e) {
                     Log.e(TAG, "Read File xxgs.txt failed.");
+                } finally {
+                    if (bufR != null)
+                        try { bufR.close(); } catch (Exception e2) { }
                 }
             } else {
                 // With no save file, an empty one is created and every index starts unsolved. If
@@ -824,6 +837,8 @@ public class BaseCbzBean {
             if (hsUserGets.containsKey(crtPoeIndex))
                 hsUserGets.put(crtPoeIndex,-1);
             record = "fail#" + errLevel;
+            if (!vctNokPoe.contains(crtPoeIndex))
+                vctNokPoe.add(crtPoeIndex);
             // Clears the item from every bucket first, so it ends up in at most the one bucket
             // that matches its new level.
             if (vct1Fail.contains(crtPoeIndex))
