@@ -334,7 +334,6 @@ public class BaseXxCyBean {
      * if myPoem[0] is longer than 50 characters.
      */
     public static void calcCrtPoem(int noTwice) {
-        int oldUseIdx = crtPoeIndex;
         // User-chosen idioms take priority. hsUserGets maps an index to 1 once it is passed, -1
         // after a failure and 0 when not yet tried.
         if (hsUserGets.size() > 0) {
@@ -371,10 +370,9 @@ public class BaseXxCyBean {
             }
         }
 
-        int lastIdx = oldUseIdx;
-        // With only one unfinished idiom left, lastIdx keeps the old index. This lets the loops
+        // With only one unfinished idiom left, lastIdx is set to -1. This lets the loops
         // below pick the same idiom again instead of spinning forever on one candidate.
-        if (vctNokPoe.size() > 1) lastIdx = crtPoeIndex;
+        int lastIdx = (vctNokPoe.size() > 1) ? crtPoeIndex : -1;
         Random rndNxt = new Random();
 
         // When locked, a valid index chosen above (or the current one) is kept as is and the
@@ -426,8 +424,7 @@ public class BaseXxCyBean {
         if (-1 == crtPoeIndex) {
             if (vctNokPoe.size() > 0) {
                 // The loop repeats until it finds an index other than lastIdx. If vctNokPoe holds
-                // a single entry equal to lastIdx, line 350 already set lastIdx to the old index
-                // to avoid looping forever.
+                // a single entry, lastIdx was already set to -1 above to avoid looping forever.
                 while (crtPoeIndex == lastIdx || crtPoeIndex == -1) {
                     crtPoeIndex = vctNokPoe.get(rndNxt.nextInt(vctNokPoe.size()));
                     if (1 == noTwice) {
