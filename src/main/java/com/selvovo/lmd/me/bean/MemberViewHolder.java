@@ -43,6 +43,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
      */
     private int llTestLayoutWidth;
     public Context context;
+    private SimpleTarget<Bitmap> imageTarget;
 
     public MemberViewHolder(View itemView, Context context, int llTestLayoutWidth) {
         super(itemView);
@@ -57,6 +58,10 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
      */
     public void update(final TestBank testBank) {
         Log.i(TAG, "update: testBank=" + new Gson().toJson(testBank));
+        if (imageTarget != null) {
+            Glide.with(context).clear(imageTarget);
+            imageTarget = null;
+        }
         final String imageUri = testBank.getImageUri();
         // Negative ids are remote items whose URI list is joined with "&&"; the last entry is loaded
         if (testBank.getId() < 0) {
@@ -71,7 +76,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
                     // Asks for the image at full size, so the layout calculation sees the real
                     // bitmap dimensions.
                     RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-                    Glide.with(context).asBitmap().load(s).apply(options).into(new SimpleTarget<Bitmap>() {
+                    imageTarget = Glide.with(context).asBitmap().load(s).apply(options).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             if (resource != null) {
