@@ -72,6 +72,7 @@ public class CustomTestAdapter extends RecyclerView.Adapter<CustomTestAdapter.VH
         private final TextView tvTestId;
 
         private final ImageView ivRotatePro;
+        private CustomTestDetail boundDetail;
 
         public VH(View v){
             super(v);
@@ -132,6 +133,7 @@ public class CustomTestAdapter extends RecyclerView.Adapter<CustomTestAdapter.VH
 
         final CustomTestDetail testdetail = mDatas.get(position);
         final int testId = testdetail.getId();
+        holder.boundDetail = testdetail;
         // tvTestId is only ever made visible, never hidden. A recycled holder that was shown once
         // keeps showing the id label even if the permission check later fails.
         if(UserPremissionUtils.canEditKnowPoint()){
@@ -218,6 +220,7 @@ public class CustomTestAdapter extends RecyclerView.Adapter<CustomTestAdapter.VH
                 Glide.with(mContext).asBitmap().load(testUrl).apply(options).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if(holder.boundDetail != testdetail) return;
                         if(resource!=null){
                             if(llTestLayoutWidth == 0){
                                 holder.rlTest.post(new Runnable() {
@@ -301,6 +304,7 @@ public class CustomTestAdapter extends RecyclerView.Adapter<CustomTestAdapter.VH
                         Glide.with(mContext).asBitmap().load(answerUrl).apply(options).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if(holder.boundDetail != testdetail) return;
                                 if(resource!=null){
                                     if(llTestLayoutWidth == 0){
                                         holder.rlAnswer.post(new Runnable() {
@@ -479,13 +483,14 @@ public class CustomTestAdapter extends RecyclerView.Adapter<CustomTestAdapter.VH
             switch (msg.what){
                 case TEST_CHANGE_SUC:
                     type = msg.arg1 ;
-                    int curPosition = msg.arg2 ;
                     CustomTestDetail info = (CustomTestDetail) msg.obj;
-                    // curPosition is the position captured at bind time. If the list was replaced
-                    // or reordered while the request was in flight, this overwrites whatever item
-                    // now sits there, or throws if the list has since shrunk.
-                    mDatas.set(curPosition,info);
-                    notifyItemChanged(curPosition);
+                    // The item's current position is looked up again, since the list may have
+                    // been replaced or reordered while the request was in flight.
+                    int curPosition = mDatas.indexOf(info) ;
+                    if(curPosition >= 0){
+                        mDatas.set(curPosition,info);
+                        notifyItemChanged(curPosition);
+                    }
                     if(type==TEST_MOVE_DOWN){
                         ToastUtils.toast(mContext,"试题下移成功");
                     }else if(type==TEST_MOVE_UP){
