@@ -244,6 +244,13 @@ public class CustomTestAdapter extends RecyclerView.Adapter<CustomTestAdapter.VH
                             holder.ivTest.setImageBitmap(bmpAnswer);
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if(holder.boundDetail != testdetail) return;
+                        Bitmap bmpAnswer = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.load_pic_fail_100);
+                        holder.ivTest.setImageBitmap(bmpAnswer);
+                    }
                 });
             }
 

@@ -239,6 +239,12 @@ public class CustomTestEditAdapter extends RecyclerView.Adapter<CustomTestEditAd
                                     Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.load_pic_fail_100);
                                     holder.ivTest.setImageBitmap(bitmap);
                                 }                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.load_pic_fail_100);
+                                holder.ivTest.setImageBitmap(bitmap);
+                            }
                         });
             }
 
