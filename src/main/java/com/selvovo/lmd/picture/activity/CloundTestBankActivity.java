@@ -192,6 +192,9 @@ public class CloundTestBankActivity extends BaseActivity implements CommonPopWin
                     if (llNoContent.getVisibility() == View.GONE) {
                         llNoContent.setVisibility(View.VISIBLE);
                     }
+                    if (detailList == null) {
+                        detailList = new ArrayList<>();
+                    }
                     detailList.clear();
                     if (customTestAdapter != null) {
                         customTestAdapter.notifyDataSetChanged(detailList);
@@ -366,6 +369,8 @@ public class CloundTestBankActivity extends BaseActivity implements CommonPopWin
      */
     private void switchCustomClassification() {
         Log.i(TAG, "switchCustomClassification: grade=" + curGrade + "---subject=" + curSubject);
+        curKnowledgePoint = "";
+        tvSelectKnowpoint.setText("");
         if (llLoadingText.getVisibility() == View.GONE) {//加载文字显示
             llLoadingText.setVisibility(View.VISIBLE);
         }
