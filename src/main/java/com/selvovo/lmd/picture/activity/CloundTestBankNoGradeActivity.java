@@ -256,7 +256,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                 curRatBar = (int) rating;
                 llLoadingText.setVisibility(View.VISIBLE);
                 detailList.clear();
-                customTestAdapter.notifyDataSetChanged(detailList);
+                if (customTestAdapter != null) {
+                    customTestAdapter.notifyDataSetChanged(detailList);
+                }
                 page = 1;
                 getTestDataAndInit();
             }
@@ -280,7 +282,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                 }
                 llLoadingText.setVisibility(View.VISIBLE);
                 detailList.clear();
-                customTestAdapter.notifyDataSetChanged(detailList);
+                if (customTestAdapter != null) {
+                    customTestAdapter.notifyDataSetChanged(detailList);
+                }
                 page = 1;
                 getTestDataAndInit();
             }
@@ -381,6 +385,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                         return;
                     }
                     detailList = testInfo.getDefTestList();
+                    if (detailList == null) {
+                        detailList = new ArrayList<>();
+                    }
                     if (detailList != null && detailList.size() > 0) {
                         mHandler.sendEmptyMessage(INIT_DATA);//显示数据
                         totNum = testInfo.getTotNum();
@@ -431,6 +438,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                 Log.i(TAG, "onResponse: 试题分类信息:" + response);
                 CloundTestInfo testInfo = gson.fromJson(String.valueOf(response), CloundTestInfo.class);
                 detailList = testInfo.getDefTestList();
+                if (detailList == null) {
+                    detailList = new ArrayList<>();
+                }
                 if (detailList != null && detailList.size() > 0) {
                     mHandler.sendEmptyMessage(INIT_DATA);//显示数据
                     totNum = testInfo.getTotNum();
@@ -474,7 +484,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.toast(CloundTestBankNoGradeActivity.this, getString(R.string.network_err));
                         detailList.clear();
-                        customTestAdapter.notifyDataSetChanged(detailList);
+                        if (customTestAdapter != null) {
+                            customTestAdapter.notifyDataSetChanged(detailList);
+                        }
                         mHandler.sendEmptyMessage(INIT_DATA);//显示数据
                         totNum = 0;
                         mHandler.sendEmptyMessage(INIT_TOTNUM);//题目个数
@@ -502,7 +514,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                             mHandler.sendEmptyMessage(HIDE_LOADING);
                             if (page == 1) {
                                 detailList.clear();
-                                customTestAdapter.notifyDataSetChanged(detailList);
+                                if (customTestAdapter != null) {
+                                    customTestAdapter.notifyDataSetChanged(detailList);
+                                }
                                 mHandler.sendEmptyMessage(INIT_DATA);//显示数据
                                 totNum = 0;
                                 mHandler.sendEmptyMessage(INIT_TOTNUM);//题目个数
@@ -524,7 +538,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                 tvSelectKnowpoint.setText("");
                 llLoadingText.setVisibility(View.VISIBLE);
                 detailList.clear();
-                customTestAdapter.notifyDataSetChanged(detailList);
+                if (customTestAdapter != null) {
+                    customTestAdapter.notifyDataSetChanged(detailList);
+                }
                 page = 1;
                 getTestDataAndInit();
                 break;
@@ -534,7 +550,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
             case R.id.tv_refresh_move:
                 llLoadingText.setVisibility(View.VISIBLE);
                 detailList.clear();
-                customTestAdapter.notifyDataSetChanged(detailList);
+                if (customTestAdapter != null) {
+                    customTestAdapter.notifyDataSetChanged(detailList);
+                }
                 page = 1;
                 getTestDataAndInit();
                 break;
@@ -591,7 +609,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                     curKnowledgePoint = StringUtils.getChildKnowPoints(classificationList, curKnowledgePoint, curKnowledgePointClass);
                     llLoadingText.setVisibility(View.VISIBLE);
                     detailList.clear();
-                    customTestAdapter.notifyDataSetChanged(detailList);
+                    if (customTestAdapter != null) {
+                        customTestAdapter.notifyDataSetChanged(detailList);
+                    }
                     page = 1;
                     getTestDataAndInit();
                 }
@@ -724,7 +744,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                         showKnowpointCancle(false);
                         llLoadingText.setVisibility(View.VISIBLE);
                         detailList.clear();
-                        customTestAdapter.notifyDataSetChanged(detailList);
+                        if (customTestAdapter != null) {
+                            customTestAdapter.notifyDataSetChanged(detailList);
+                        }
                         page = 1;
                         getTestDataAndInit();
                         break;
@@ -818,7 +840,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                                 curKnowledgePoint = "";
                                 tvSelectKnowpoint.setText("");
                                 detailList.clear();
-                                customTestAdapter.notifyDataSetChanged(detailList);
+                                if (customTestAdapter != null) {
+                                    customTestAdapter.notifyDataSetChanged(detailList);
+                                }
                                 page = 1;
                                 curSubject = content;
                                 switchCustomClassification();
@@ -827,9 +851,12 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                             String newUserSource = testSourceMap.get(content);
                             if (!userSource.equals(newUserSource)) {
                                 detailList.clear();
-                                customTestAdapter.notifyDataSetChanged(detailList);
+                                if (customTestAdapter != null) {
+                                    customTestAdapter.notifyDataSetChanged(detailList);
+                                }
                                 page = 1;
                                 showKnowpointCancle(true);
+                                curKnowledgePoint = "";
                                 tvSelectKnowpoint.setText("");
                                 ratBarEasyOrhard.setRating(0);
                                 userSource = newUserSource;
