@@ -150,6 +150,7 @@ public class EditImageActivity extends BaseActivity {
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Clearing isDown ends the loop in the worker thread started by
                         // setMoveBitmap.
                         isDown = false;
@@ -172,6 +173,7 @@ public class EditImageActivity extends BaseActivity {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         isDown = false;
                         break;
                 }
@@ -250,6 +252,7 @@ public class EditImageActivity extends BaseActivity {
      * because each warp of a large bitmap can take a noticeable time.
      */
     private void setMoveBitmap(final int movetype, final double interval) {
+        moveBitmaping = true;
         new Thread() {
             @Override
             public void run() {
@@ -257,6 +260,9 @@ public class EditImageActivity extends BaseActivity {
                 while (isDown) {
                     moveBitmap(movetype, interval);
                 }
+                // Cleared only after the loop ends, which lets the next press start a new
+                // thread.
+                moveBitmaping = false;
                 interrupt();
             }
         }.start();
@@ -325,9 +331,6 @@ public class EditImageActivity extends BaseActivity {
             mHandler.sendEmptyMessage(OUT_SIZE);
 
         }
-        // Cleared only after the result has been posted, which lets the next press start a new
-        // thread.
-        moveBitmaping = false;
     }
 
 
