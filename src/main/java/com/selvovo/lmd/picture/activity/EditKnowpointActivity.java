@@ -160,6 +160,7 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
                 } else {
                     llSelectCondition.setVisibility(View.GONE);
                     tvTotNum.setText("共" + detailList.size() + "题");
+                    filList = new ArrayList<>(detailList);
                     showData(detailList);
                 }
             }
@@ -225,6 +226,7 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
                 reserved2List.add(reserved2);
             }
             final String ids = idBuffer.toString();
+            final List<CustomTestDetail> savedTestList = new ArrayList<>(checkedTestList);
             // Only the first-level point is sent as "knowpoint"; the full path goes in
             // "changeKnow".
             final String knowpoint = knowPointArr[0];
@@ -263,12 +265,12 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
                     JsonObject knowObject = new JsonParser().parse(s).getAsJsonObject();
                     String rel = knowObject.getAsJsonPrimitive("rel").getAsString();
                     if (rel.equals("01")) {
-                        for (int j = 0; j < checkedTestList.size(); j++) {
-                            checkedTestList.get(j).setReserved2(reserved2List.get(j));
+                        for (int j = 0; j < savedTestList.size(); j++) {
+                            savedTestList.get(j).setReserved2(reserved2List.get(j));
                         }
                         // getDetailList writes the edited questions back into allDetailList by
                         // their stored index before the list is shown again.
-                        detailList = getDetailList(checkedTestList);
+                        detailList = getDetailList(savedTestList);
                         mHandler.sendEmptyMessage(INIT_CHANGE_SUC);
                     } else {
                         mHandler.sendEmptyMessage(INIT_CHANGE_NO);
@@ -326,9 +328,11 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
                             }.getType());
                             gradeList.add(grade);
                         }
-                        // The first grade returned becomes current; initGradeView later sorts the
-                        // list and keeps curGrade if it is still present.
-                        curGrade = gradeList.get(0);
+                        // The first grade returned becomes current only when none is chosen yet;
+                        // initGradeView later sorts the list and keeps curGrade if it is still present.
+                        if (StringUtils.isNullorEmpty(curGrade)) {
+                            curGrade = gradeList.get(0);
+                        }
                     }
                     mHandler.sendEmptyMessage(INIT_DATA_SUC);
                 } else {
@@ -1044,6 +1048,7 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
         // The path array is created again each time the picker opens, so no earlier selection
         // carries over.
         knowPointArr = new String[5];
+        changedKnowledgePoint = "";
         selector.setTabAmount(5);
         knowPointList = getClassificationListByState(1, "");
         Log.i(TAG, "itemClick: 一级知识点的个数=" + knowPointList.size());
@@ -1159,6 +1164,7 @@ public class EditKnowpointActivity extends BaseActivity implements CommonPopWind
                         addKnowledgePointClass=4;
                         changedKnowledgePoint=knowPointArr[3];
                         tvCurKnowPoint.setText(changedKnowledgePoint);
+                        addressSelector.setIsNoData(false);
                         addressSelector.setCities(knowPointList4);
                         break;
                     case 4:

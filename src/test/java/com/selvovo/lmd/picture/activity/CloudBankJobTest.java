@@ -157,6 +157,39 @@ public class CloudBankJobTest extends AppTest {
     }
 
     @Test
+    public void editorWhoConfirmsTheNextChangeWithoutPickingAPointIsAskedForOne() throws Exception {
+        signIn("13818000008", "pw");
+        role(2, "APP用户");
+        int question = id("两条直角边");
+        JsonObject was = detail(question);
+        try {
+            CloundTestBankNoGradeActivity bank = openBank();
+            click(bank.findViewById(R.id.tv_handle));
+            EditKnowpointActivity edit = open(bank, EditKnowpointActivity.class);
+            waitFor("the questions", () -> edit.findViewById(R.id.ll_order).getVisibility() == View.VISIBLE);
+            tab(edit.findViewById(R.id.magic_indicator_grade), "八年级");
+            waitFor("the grade", () -> tabs(edit.findViewById(R.id.magic_indicator_knowledge_point)).contains("勾股定理"));
+            tab(edit.findViewById(R.id.magic_indicator_knowledge_point), "勾股定理");
+            RecyclerView list = edit.findViewById(R.id.custom_test_rcview);
+            assertEquals(Arrays.asList(question), shownIds(list));
+            click(row(list, 0).findViewById(R.id.cbox));
+            click(edit.findViewById(R.id.float_edit));
+            waitFor("the knowledge points", () -> popup() != null);
+            pick(popup().findViewById(R.id.address), "勾股定理");
+            click(popup().findViewById(R.id.tv_confirm_knowPoint));
+            waitForToast("修改知识点成功");
+
+            click(row(list, 0).findViewById(R.id.cbox));
+            click(edit.findViewById(R.id.float_edit));
+            waitFor("the knowledge points", () -> popup() != null);
+            click(popup().findViewById(R.id.tv_confirm_knowPoint));
+            waitForToast("请选择相应的知识点后再保存");
+        } finally {
+            store(was);
+        }
+    }
+
+    @Test
     public void editorMovesQuestionsUpAndDownAndTheOrderFollows() throws Exception {
         signIn("13818000003", "pw");
         role(2, "APP用户");
