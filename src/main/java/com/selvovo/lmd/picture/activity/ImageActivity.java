@@ -111,6 +111,7 @@ public class ImageActivity extends BaseActivity {
     private String imagePath;
     private int wisdom = 0;
     private Bitmap handleBitmap;
+    private Bitmap srcBitmap;
     private TestBank addtb;
     private String type;
     private int userid;
@@ -176,7 +177,7 @@ public class ImageActivity extends BaseActivity {
             String path = getIntent().getStringExtra("path");
             bitmap = BitmapFactory.decodeFile(path);
         }else{
-            bitmap = MyApplication.getmBitmap().copy(Bitmap.Config.ARGB_8888,true);
+            bitmap = (srcBitmap != null ? srcBitmap : MyApplication.getmBitmap()).copy(Bitmap.Config.ARGB_8888,true);
         }
         if (bitmap != null) {
             excusePic(bitmap);
@@ -482,6 +483,7 @@ public class ImageActivity extends BaseActivity {
                 bitmap = BitmapFactory.decodeFile(path);
             }else{
                 bitmap = MyApplication.getmBitmap();
+                srcBitmap = bitmap;
             }
             if (bitmap != null) {
                 Log.i(TAG, "initCropImageView: 纠偏算法---" + bitmap.getWidth() + "---height=" + bitmap.getHeight());
