@@ -144,18 +144,26 @@ public class MakeItemActivity extends BaseActivity {
     private static final String TAG = "MakeItemActivity";
 
     /**
-     * Notifies the adapter, waits in a loop until the list is idle or no longer computing layout,
-     * then notifies again so the second refresh is not dropped during a scroll pass.
+     * Notifies the adapter, then notifies again at once, or after the current layout pass when the
+     * list is scrolling and computing layout, so the second refresh is not dropped during a scroll
+     * pass.
      */
     private void notifyRcData() {
         swipAdapter.notifyDataSetChanged();
-        // This loop spins on the calling thread with no sleep; it exits at once when the scroll
-        // state is idle.
+        // This loop exits at once when the scroll state is idle; during a layout pass in a scroll
+        // the second refresh is posted to run after it.
         while (true) {
             if (swipList.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                 if (!swipList.isComputingLayout()) {
                     break;
                 }
+                swipList.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipAdapter.notifyDataSetChanged();
+                    }
+                });
+                return;
             } else {
                 break;
             }
@@ -456,6 +464,7 @@ public class MakeItemActivity extends BaseActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            mNewbBitmap = MyApplication.getmBitmap();
         }
         // The same binarised Mat gives both the line height and the bitmap the items are cut from,
         // so crops match what is saved as finalImage.
@@ -1213,7 +1222,7 @@ public class MakeItemActivity extends BaseActivity {
             }
             // Inserting pictures is offered only for PDF pages of a Word file whose picture folder
             // exists and is not empty.
-            if (pdf2png && !wordName.equals("") && wordName != null) {
+            if (pdf2png && wordName != null && !wordName.equals("")) {
                 // The folder name is the file name before ".doc". Example: "math.docx" gives the
                 // folder "math".
                 String[] split = wordName.split(".doc");
