@@ -65,7 +65,7 @@ public class PhotosActivity extends BaseActivity {
      * Set by savePdf2PngInfos once every page has a path and the rows are inserted; until then,
      * clicks save the page bitmap themselves.
      */
-    private boolean isFinish = false;
+    private volatile boolean isFinish = false;
     private int userid;
     private final int LOAD_DATA_FROM_PDF = 1;
     private final int LOAD_DATA_FROM_NAME = 2;
