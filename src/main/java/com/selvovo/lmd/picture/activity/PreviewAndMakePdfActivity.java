@@ -512,8 +512,12 @@ public class PreviewAndMakePdfActivity extends BaseActivity {
             public void run() {
                 super.run();
                 // Only the first question's subject is read and used as the subject of the saved
-                // history record, so an empty detail list throws here on the worker thread and no
-                // PDF is shown.
+                // history record, so an empty detail list only hides the loading bar and no PDF
+                // is made.
+                if (testDetailList.isEmpty()) {
+                    mHandler.sendEmptyMessage(HIDE_LOADING);
+                    return;
+                }
                 String subject = testDetailList.get(0).getSubject();
                 List<GroupTestBean.DataBean> dataBeanList = PackageUtils.coverData(PreviewAndMakePdfActivity.this, userid, testDetailList);
                 // The ids use "&" as separator, but the share link is itself a query string, so
@@ -596,8 +600,10 @@ public class PreviewAndMakePdfActivity extends BaseActivity {
 
             } catch (FileNotFoundException ee) {
                 ee.printStackTrace();
+                callback.onWriteFailed(ee.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onWriteFailed(e.getMessage());
             } finally {
                 try {
                     if (output != null) {
