@@ -7346,7 +7346,7 @@ public class BitmapUtils {
      */
     public static String saveImageToGallery(Context context, Bitmap bmp, String path, String prefix, String subfix) {
         //生成路径
-        subfix = subfix.split(".doc")[0];
+        subfix = subfix.split("\\.doc")[0];
         String dirName = subfix;
         //在这里加入创建文件夹；
         File appDir = new File(path, dirName);

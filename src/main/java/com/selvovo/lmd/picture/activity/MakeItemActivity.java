@@ -1225,7 +1225,7 @@ public class MakeItemActivity extends BaseActivity {
             if (pdf2png && wordName != null && !wordName.equals("")) {
                 // The folder name is the file name before ".doc". Example: "math.docx" gives the
                 // folder "math".
-                String[] split = wordName.split(".doc");
+                String[] split = wordName.split("\\.doc");
                 String wordPhotosPath = GlobalConstants.saveDocPath + split[0];     //word图片文件夹路径
                 File wordPhotoFile = new File(wordPhotosPath);
                 if (wordPhotoFile.isDirectory() && wordPhotoFile.listFiles().length > 0) {

@@ -228,6 +228,7 @@ public class SelectFilesActivity extends BaseActivity {
             llRclWord.setVisibility(View.GONE);
             llNoContent.setVisibility(View.VISIBLE);
             etFileName.setVisibility(View.GONE);
+            pathList = null;
         }
     }
 
@@ -259,15 +260,16 @@ public class SelectFilesActivity extends BaseActivity {
             case R.id.tv_delect:
                 pgBar.setVisibility(View.VISIBLE);
                 //删除选定的文件
+                final List<Message> delList = new ArrayList<>(relList);
+                final List<Integer> arrayLists = new ArrayList<>(wordAdapter.getIndexList());
                 new Thread() {
                     @Override
                     public void run() {
                         super.run();
                         // Indexes refer to relList as it was when the user selected them; the
                         // deletion runs on a worker thread.
-                        List<Integer> arrayLists = wordAdapter.getIndexList();
                         for (Integer i : arrayLists) {
-                            Message message = relList.get(i);
+                            Message message = delList.get(i);
 
                             // Deletes every record with this title, including duplicates the list
                             // hid, along with their files.
@@ -277,7 +279,7 @@ public class SelectFilesActivity extends BaseActivity {
                                 // The folder name is the part of the title before ".doc". For
                                 // "a.docx" that is "a"; a title without ".doc" keeps its whole
                                 // name.
-                                String[] fileNames = file.getTitle().split(".doc");
+                                String[] fileNames = file.getTitle().split("\\.doc");
                                 String fileNamedir = GlobalConstants.saveDocPath + fileNames[0];
                                 FileUtil.deleteDirectory(fileNamedir);
                             }

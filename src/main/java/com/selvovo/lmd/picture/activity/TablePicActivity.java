@@ -45,7 +45,7 @@ public class TablePicActivity extends BaseActivity {
         ButterKnife.bind(this);
         //word图片文件夹,与MakeItemActivity相同
         String wordName = getIntent().getStringExtra("wordName");
-        File[] files = new File(GlobalConstants.saveDocPath + wordName.split(".doc")[0]).listFiles();
+        File[] files = new File(GlobalConstants.saveDocPath + wordName.split("\\.doc")[0]).listFiles();
         if (files != null) {
             for (File file : files) {
                 picPaths.add(file.getAbsolutePath());
