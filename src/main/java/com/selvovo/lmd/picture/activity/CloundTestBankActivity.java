@@ -110,6 +110,7 @@ public class CloundTestBankActivity extends BaseActivity implements CommonPopWin
      * Page numbers start at 1, and each pull-down asks for the next page.
      */
     private int page = 1;        //下拉刷新时,加载更多数据的页码
+    private int querySeq = 0;    //试题查询的序号,只处理最后一次查询的结果
     private final int size = 5;  //每次分页加载时请求的条数
 
     private CustomTestAdapter customTestAdapter;
@@ -368,6 +369,7 @@ public class CloundTestBankActivity extends BaseActivity implements CommonPopWin
      * 切换年级科目信息,获取当前年级科目下的所对应的所有信息
      */
     private void switchCustomClassification() {
+        querySeq++;
         Log.i(TAG, "switchCustomClassification: grade=" + curGrade + "---subject=" + curSubject);
         curKnowledgePoint = "";
         tvSelectKnowpoint.setText("");
@@ -437,6 +439,7 @@ public class CloundTestBankActivity extends BaseActivity implements CommonPopWin
         // An unset difficulty (0) is sent as an empty string rather than "0". Grade and subject go
         // through classNameCoverTestName with kinds 1 and 2, while the selectors keep the
         // unconverted names.
+        final int reqSeq = ++querySeq;
         OkHttpUtils.post().url(GlobalConstants.queryCustomTestDetailListByPage).addParams("grade", StringUtils.classNameCoverTestName(1, curGrade)).addParams("subject", StringUtils.classNameCoverTestName(2, curSubject)).addParams("knowPoint", curKnowledgePoint).addParams("testType", curTestType).addParams("easyOrHardNum", String.valueOf(curRatBar == 0 ? "" : curRatBar)).addParams("page", String.valueOf(page)).addParams("size", String.valueOf(size)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -451,6 +454,9 @@ public class CloundTestBankActivity extends BaseActivity implements CommonPopWin
 
             @Override
             public void onResponse(String response, int id) {
+                if (reqSeq != querySeq) {
+                    return;
+                }
 
                 // The page response is read by hand rather than mapped to a bean. It needs a "rel"
                 // string and, when rel is "01", a "data" array and an int "totNum".

@@ -139,6 +139,7 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
     private Gson gson;
     private CustomTestAdapter customTestAdapter;
     private int page = 1, size = 10, totNum, curKnowledgePointClass = 1, curRatBar = 0, userid;
+    private int querySeq = 0;    //试题查询的序号,只处理最后一次查询的结果
     private String curUserGrade;
     private static final String TAG = "TestBankActivity";
     private static final int INIT_DATA = 0;
@@ -340,6 +341,7 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
     }
 
     private void initCustomClassification() {
+        querySeq++;
         llLoadingText.setVisibility(View.VISIBLE);
         List<String> gradeList = GreenDaoUtils.queryGrades(userid);
         List<String> subjectArr = GreenDaoUtils.querySubjectArr(userid, curUserGrade);
@@ -414,6 +416,7 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
     }
 
     private void switchCustomClassification() {
+        querySeq++;
         Log.i(TAG, "switchCustomClassification: curUserGrade=" + curUserGrade + "---subject=" + curSubject);
         if (llLoadingText.getVisibility() == View.GONE) {
             llLoadingText.setVisibility(View.VISIBLE);
@@ -469,6 +472,7 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
     private void getTestDataAndInit() {
         Log.i(TAG, "getTestDataAndInit: 年级=" + curUserGrade + "--科目=" + curSubject + "----转化后=" + StringUtils.classNameCoverTestName(2, curSubject) + "--知识点=" + curKnowledgePoint
                 + "---试题类型=" + curTestType + "--难易程度=" + curRatBar + "--page=" + page + "--size=" + size);
+        final int reqSeq = ++querySeq;
         OkHttpUtils.post().url(GlobalConstants.queryCustomTestDetailList2ByPage)
                 .addParams("grade", curUserGrade)
                 .addParams("subject", StringUtils.classNameCoverTestName(2, curSubject))
@@ -494,6 +498,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (reqSeq != querySeq) {
+                            return;
+                        }
                         //解析类别获取试题
                         JsonObject obj = new JsonParser().parse(response).getAsJsonObject();
                         String rel = obj.getAsJsonPrimitive("rel").getAsString();

@@ -128,6 +128,7 @@ public class TestBankActivity extends BaseActivity {
     private List<CustomTestDetail> detailList = new ArrayList<>();    //存储查询到的当前的试题集合
 
     private int page = 1;   //当前页码
+    private int filterSeq = 0;   //筛选条件变更的序号
     /**
      * The page size is fixed at 5 and is also used in the end-of-data check in onRefresh.
      */
@@ -444,6 +445,8 @@ public class TestBankActivity extends BaseActivity {
      */
     private void handleTestClass(int type) {
 
+        filterSeq++;
+
         if (progressBar.getVisibility() == View.GONE){
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -484,6 +487,7 @@ public class TestBankActivity extends BaseActivity {
     private void getTestDataAndInit(){
         Log.i(TAG, "getTestDataAndInit: 年级="+curGrade+"--科目="+curSubject+"--知识点="+curKnowledgePoint+
                 "---试题类型="+curTestType+"--难易程度="+curRatBar+"--page="+page+"--size="+size);
+        final int reqSeq = filterSeq;
 
         OkHttpUtils
                 .post()
@@ -510,6 +514,9 @@ public class TestBankActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (reqSeq != filterSeq){
+                            return;
+                        }
                         JsonObject resultObj = new JsonParser().parse(response).getAsJsonObject();
                         JsonPrimitive rel = resultObj.getAsJsonPrimitive("rel");
                         if (rel.getAsString().equals("01")){
