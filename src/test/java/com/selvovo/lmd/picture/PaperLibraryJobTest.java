@@ -151,6 +151,22 @@ public class PaperLibraryJobTest extends AppTest {
     }
 
     @Test
+    public void aQuicklyTypedSearchListsOnlyTheLastTextsPapers() throws Exception {
+        teacher("13817000206");
+        publish("快打卷甲|1&|快打甲", "快打卷乙|3&|快打乙");
+        TestPaperActivity lib = Robolectric.buildActivity(TestPaperActivity.class).setup().get();
+        RecyclerView papers = lib.findViewById(R.id.rv_file_pick);
+        waitFor("the library", () -> lib.findViewById(R.id.et_file_name).getVisibility() == View.VISIBLE);
+
+        type(lib, R.id.et_file_name, "快打卷");
+        search(lib, "快打卷乙"); // typed before the answer for "快打卷" came back
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, papers.getAdapter().getItemCount());
+        assertNotNull(row(papers, "快打卷乙"));
+    }
+
+    @Test
     public void editorComposesAPaperForTheLibrary() throws Exception {
         teacher("13817000203");
         // The editor role comes from the custtype of the login answer, which the app keeps in its preferences; the

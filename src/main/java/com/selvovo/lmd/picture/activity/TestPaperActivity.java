@@ -79,6 +79,10 @@ public class TestPaperActivity extends BaseActivity  implements BGARefreshLayout
      * Page size; loading more relies on a full page meaning more data may follow.
      */
     private final int size=20;
+    /**
+     * Bumped whenever the list is cleared; replies to requests from an earlier generation are dropped.
+     */
+    private int requestGeneration = 0;
 
     List<CustomTestPaper> testPaperList=new ArrayList<>();
     ArrayList<String> pdfNameList=new ArrayList<>();
@@ -117,6 +121,10 @@ public class TestPaperActivity extends BaseActivity  implements BGARefreshLayout
         // page with an empty list.
         page=1;
         testPaperList.clear();
+        requestGeneration++;
+        if (customTestPaperAdapter != null) {
+            showData(testPaperList);
+        }
         initData();
     }
 
@@ -131,9 +139,11 @@ public class TestPaperActivity extends BaseActivity  implements BGARefreshLayout
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke restarts from the first page with an empty list. Requests are
-                // not cancelled, so replies to earlier text can still be appended.
+                // not cancelled; replies to earlier text are ignored.
                 page=1;
                 testPaperList.clear();
+                requestGeneration++;
+                showData(testPaperList);
                 detail=etFileName.getText().toString().trim();
                 getTestPaperData();
             }
@@ -189,6 +199,7 @@ public class TestPaperActivity extends BaseActivity  implements BGARefreshLayout
      */
     private void getTestPaperData(){
         pgBar.setVisibility(View.VISIBLE);
+        final int generation = requestGeneration;
         // The reply is expected to be a JSON object. rel "01" means success, and data holds an
         // array of papers. Items are appended to testPaperList, so callers must clear the list
         // first when starting over.
@@ -201,12 +212,18 @@ public class TestPaperActivity extends BaseActivity  implements BGARefreshLayout
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         ToastUtils.toast(TestPaperActivity.this, getString(R.string.network_err));
                         mHandler.sendEmptyMessage(HIDE_LOADMORE);
                         mHandler.sendEmptyMessage(INIT_DATA_ERR);
                     }
                     @Override
                     public void onResponse(String s, int id) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // Sent before parsing, so the load-more indicator is always hidden. A
                         // reply without rel or data throws before any result message is sent.
                         mHandler.sendEmptyMessage(HIDE_LOADMORE);
