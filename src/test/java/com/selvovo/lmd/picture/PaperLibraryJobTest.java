@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.selvovo.lmd.AppTest;
@@ -228,6 +229,22 @@ public class PaperLibraryJobTest extends AppTest {
         RecyclerView papers = again.findViewById(R.id.rv_file_pick);
         waitFor("the library", () -> papers.getAdapter() != null);
         assertNotNull(row(papers, "方程单元卷"));
+    }
+
+    @Test
+    public void starsDraggedQuicklyListOnlyTheLastRatingsQuestions() throws Exception {
+        teacher("13817000207");
+        TestPaperEditActivity edit = Robolectric.buildActivity(TestPaperEditActivity.class).setup().get();
+        RecyclerView questions = edit.findViewById(R.id.custom_test_rcview);
+        waitFor("the cloud questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+
+        RatingBar stars = edit.findViewById(R.id.rat_bar_easyOrhard);
+        stars.setRating(1);
+        stars.setRating(2); // dragged on before the questions of one star came back
+        waitFor("the questions", () -> edit.findViewById(R.id.ll_loading_text).getVisibility() == View.GONE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, questions.getAdapter().getItemCount()); // the one question of two stars, once
     }
 
     @Test

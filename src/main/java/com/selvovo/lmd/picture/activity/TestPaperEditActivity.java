@@ -123,6 +123,7 @@ public class TestPaperEditActivity extends BaseActivity implements CommonPopWind
     private String curKnowledgePoint = "";
     private int curRatBar = 0;
     private int page = 1;
+    private int requestSeq = 0;
     private final int size = 5;
     private TestPaperEditAdapter testPaperEditAdapter;
     private Gson gson;
@@ -322,6 +323,9 @@ public class TestPaperEditActivity extends BaseActivity implements CommonPopWind
                         // The default list replaces detailList outright, because it is the first
                         // page for the default subject.
                         detailList = cloundTestInfo.getDefTestList();
+                        if (detailList == null) {
+                            detailList = new ArrayList<>();
+                        }
                         if (detailList != null && detailList.size() > 0) {
                             // INIT_DATA is sent before INIT_TOTNUM. Both messages run later on the
                             // main thread, in the order they were sent. showData then sends
@@ -394,6 +398,9 @@ public class TestPaperEditActivity extends BaseActivity implements CommonPopWind
                 // A subject switch replaces detailList with the server's default list for the new
                 // subject. This relies on the caller having already reset page to 1.
                 detailList = cloundTestInfo.getDefTestList();
+                if (detailList == null) {
+                    detailList = new ArrayList<>();
+                }
                 if (detailList != null && detailList.size() > 0) {
                     mHandler.sendEmptyMessage(INIT_DATA);
                     totNum = cloundTestInfo.getTotNum();
@@ -428,6 +435,7 @@ public class TestPaperEditActivity extends BaseActivity implements CommonPopWind
     }
 
     private void getTestDataAndInit() {
+        final int seq = ++requestSeq;
         Log.i(TAG, "getTestDataAndInit: 年级=" + curUserGrade + "--科目=" + curSubject + "----转化后="
                 + StringUtils.classNameCoverTestName(2, curSubject) + "--知识点=" + curKnowledgePoint + "---试题类型="+curTestType+"--难易程度=" + curRatBar + "--page=" + page + "--size=" + size);
         OkHttpUtils.post().url(GlobalConstants.queryCustomTestDetailList2ByPage).addParams("grade", curUserGrade)
@@ -440,17 +448,28 @@ public class TestPaperEditActivity extends BaseActivity implements CommonPopWind
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastUtils.toast(TestPaperEditActivity.this, getString(R.string.network_err));
-                // The list is cleared on error whatever the page, so a failed load-more also
-                // empties the shown rows.
-                detailList.clear();
-                mHandler.sendEmptyMessage(INIT_DATA);
-                totNum = 0;
-                mHandler.sendEmptyMessage(INIT_TOTNUM);
+                // A failed first page empties the view. A failed later page keeps the rows
+                // already shown, steps the page back and only ends the loading state.
+                if (page == 1) {
+                    detailList.clear();
+                    mHandler.sendEmptyMessage(INIT_DATA);
+                    totNum = 0;
+                    mHandler.sendEmptyMessage(INIT_TOTNUM);
+                } else {
+                    page--;
+                    mHandler.sendEmptyMessage(HIDE_LOADING);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                 String rel = jsonObject.getAsJsonPrimitive("rel").getAsString();
                 if (rel.equals("01")) {
