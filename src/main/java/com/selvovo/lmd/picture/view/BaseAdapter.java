@@ -25,8 +25,9 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
      * Shows a copy of list's contents.
      */
     public void refresh(List<T> list) {
+        List<T> items = new ArrayList<>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(items);
         notifyDataSetChanged();
     }
 
