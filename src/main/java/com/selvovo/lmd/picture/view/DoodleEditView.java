@@ -386,6 +386,7 @@ public class DoodleEditView extends View {
                     mBitmapScale = firstBitmapScale;
                     mBitmapTransX = initBitmapTransX;
                     mBitmapTransY = initBitmapTransY;
+                    isScaleing = false;
                     refresh();
                 } else {
                     // Otherwise a positive offset past the initial translation on either axis is
@@ -745,7 +746,7 @@ public class DoodleEditView extends View {
             // Inside the current selection and not starting a new one, each frame moves the rect
             // by the change in the touch point since the last frame. lastX and lastY are zeroed at
             // onDown, so the first frame of a drag does not move it.
-            if (isInRect(moveRect, mCurrentX, mCurrentY) && !isRectDown) {//按下在可移动的矩形里面且不是新的起点时
+            if (isInRect(moveRect, mCurrentX, mCurrentY) && !isRectDown && selectBitmap != null) {//按下在可移动的矩形里面且不是新的起点时
                 Log.i(TAG, "getBitmap: 22222222222");
                 ismoving = true;
                 if (lastX != 0 && lastY != 0) {
@@ -789,6 +790,8 @@ public class DoodleEditView extends View {
                     // outside the source.
                     if (width > 0 && selectRect.left + width <= mBitmapWidth && height > 0 && selectRect.top + height <= mBitmapHeight && selectRect.left >= 0 && selectRect.top >= 0) {
                         selectBitmap = Bitmap.createBitmap(getMoveBitmap(), selectRect.left, selectRect.top, width, height);
+                    } else {
+                        selectBitmap = null;
                     }
                 }
 
@@ -971,7 +974,7 @@ public class DoodleEditView extends View {
                         }
                     }
                 }
-                if (isInRect(moveRect, mCurrentX, mCurrentY) && !isRectDown) {//按下在可移动的矩形里面,
+                if (isInRect(moveRect, mCurrentX, mCurrentY) && !isRectDown && selectBitmap != null) {//按下在可移动的矩形里面,
                     //因为transform之后moverect已经算上 放大和过度的相关参数，所以不需要在平移逻辑
                     moveCanvas.drawRect(selectRect, rectPaint);
                     moveCanvas.drawBitmap(selectBitmap, moveRect.left, moveRect.top, null);
