@@ -167,6 +167,7 @@ public class DoodleView extends View {
                     mBitmapTransX = initBitmapTransX;
                     mBitmapTransY = initBitmapTransY;
                     refresh();
+                    isScaleing = false;
                 } else {
                     //四周边界判定
                     if (mBitmapTransX > initBitmapTransX || mBitmapTransY > initBitmapTransY) {
@@ -210,16 +211,23 @@ public class DoodleView extends View {
                     float dx = mTouchCentreX - mLastFocusX;
                     float dy = mTouchCentreY - mLastFocusY;
                     // Two-finger panning only applies while the scale is strictly inside the zoom
-                    // limits. Moves of one pixel or less go to pendingX and pendingY instead.
+                    // limits. Moves of one pixel or less go to pendingX and pendingY instead, and
+                    // are applied once they add up to more than one pixel or with the next larger move.
                     if (mBitmapScale > firstBitmapScale * 0.25 && mBitmapScale < firstBitmapScale * 3) {
                         if (Math.abs(dx) > 1 || Math.abs(dy) > 1) {
-                            mBitmapTransX += dx;
-                            mBitmapTransY += dy;
+                            mBitmapTransX += dx + pendingX;
+                            mBitmapTransY += dy + pendingY;
                             pendingX = 0;
                             pendingY = 0;
                         } else {
                             pendingX += dx;
                             pendingY += dy;
+                            if (Math.abs(pendingX) > 1 || Math.abs(pendingY) > 1) {
+                                mBitmapTransX += pendingX;
+                                mBitmapTransY += pendingY;
+                                pendingX = 0;
+                                pendingY = 0;
+                            }
                         }
                     }
                 }
