@@ -67,10 +67,10 @@ public class NormalFilePickAdapter extends BaseAdapter<NormalFile, NormalFilePic
 
         holder.tvdate.setText(TimeUtils.getLongDate(normalFile.getDate()));
         holder.tvsize.setText(FileUtil.getFileSzie(normalFile.getSize()));
-        // Both checks are "contains", not "endsWith", so any name with ".doc" anywhere gets the
+        // Both checks are "endsWith", so only names ending in ".doc" or ".docx" get the
         // Word icon. Every other file gets the PDF icon.
-        if (Util.extractFileNameWithSuffix(normalFile.getPath()).contains(".doc") ||
-                Util.extractFileNameWithSuffix(normalFile.getPath()).contains(".docx"))
+        if (Util.extractFileNameWithSuffix(normalFile.getPath()).endsWith(".doc") ||
+                Util.extractFileNameWithSuffix(normalFile.getPath()).endsWith(".docx"))
             holder.iv_word.setImageResource(R.drawable.vw_ic_word);
         else holder.iv_word.setImageResource(R.drawable.vw_ic_pdf);
     }
