@@ -57,18 +57,20 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.VH>{
         // The image path is read from the message's other_2 field.
         orgPath=mDatas.get(position).getOther_2();
         File orgFile=new File(orgPath);
-        // The image and the number are set only when the file exists.
+        // The image is loaded only when the file exists; otherwise it is cleared.
         if (orgFile.exists()){
             Glide.with(context).load(Uri.fromFile(orgFile)).into(holder.ivPhoto);
-            // Turns the zero-based position into a one-based label. Labels below 10 get a leading
-            // zero, so position 0 shows "01", position 8 shows "09" and position 9 shows "10".
-            position++;
-            String str="";
-            if (position>=10){
-                str=String.valueOf(position);
-            }else str="0"+String.valueOf(position);
-            holder.tvNum.setText(str);
+        }else {
+            Glide.with(context).load((Uri) null).into(holder.ivPhoto);
         }
+        // Turns the zero-based position into a one-based label. Labels below 10 get a leading
+        // zero, so position 0 shows "01", position 8 shows "09" and position 9 shows "10".
+        position++;
+        String str="";
+        if (position>=10){
+            str=String.valueOf(position);
+        }else str="0"+String.valueOf(position);
+        holder.tvNum.setText(str);
 
     }
 
