@@ -340,9 +340,12 @@ public class SchoolTestBankActivity extends BaseActivity implements CommonPopWin
                                 return;
                             }
                             // On this path detailList is replaced by the server's default list
-                            // rather than appended to. If the server sends null, the null is
+                            // rather than appended to. If the server sends null, an empty list is
                             // stored.
                             detailList = cloundTestInfo2.getDefTestList();
+                            if (detailList == null) {
+                                detailList = new ArrayList<>();
+                            }
                             if (detailList != null && detailList.size() > 0) {
                                 mHandler.sendEmptyMessage(INIT_DATA);
                                 // totNum is set only when the default list has rows. Otherwise it
@@ -397,6 +400,9 @@ public class SchoolTestBankActivity extends BaseActivity implements CommonPopWin
                         Log.i(TAG, "onResponse: 试题分类信息:" + response);
                         CloundTestInfo cloundTestInfo = gson.fromJson(String.valueOf(response), CloundTestInfo.class);
                         detailList = cloundTestInfo.getDefTestList();
+                        if (detailList == null) {
+                            detailList = new ArrayList<>();
+                        }
                         if (detailList != null && detailList.size() > 0) {
                             mHandler.sendEmptyMessage(INIT_DATA);
                             totNum = cloundTestInfo.getTotNum();
