@@ -151,7 +151,7 @@ public class BitmapUtils {
                 int value = i + j * cols;
                 colorMean += (tmp[value] & 0xFF);
             }
-            if (colorMean <= (rows-10) * 255) {
+            if (colorMean <= (cols-10) * 255) {
                 top = j;
                 break;
             }
@@ -177,7 +177,7 @@ public class BitmapUtils {
                 int val= (tmp[value] & 0xFF);
                 colorMean +=val;
             }
-            if (colorMean <= (rows - 10) * 255) {
+            if (colorMean <= (cols - 10) * 255) {
                 bottom = j;
                 break;
             }
@@ -686,7 +686,7 @@ public class BitmapUtils {
                     int blue = intArray[index] ;
                     int green = intArray[index + 1] ;
                     int red = intArray[index + 2] ;
-                    int totalP = (blue + green + blue);
+                    int totalP = (blue + green + red);
                     if (totalP > aplbw * 3) {
                         topRedCount++;
                         topBlueCount++;
@@ -717,7 +717,7 @@ public class BitmapUtils {
                     int blue = intArray[index] ;
                     int green = intArray[index + 1] ;
                     int red = intArray[index + 2] ;
-                    int totalP = (blue + green + blue);
+                    int totalP = (blue + green + red);
                     if (totalP > aplbw * 3) {
                         midRedCount++;
                         midBlueCount++;
@@ -747,7 +747,7 @@ public class BitmapUtils {
                     int blue = intArray[index] ;
                     int green = intArray[index + 1] ;
                     int red = intArray[index + 2] ;
-                    int totalP = (blue + green + blue);
+                    int totalP = (blue + green + red);
                     if (totalP > aplbw * 3) {
                         bottomRedCount++;
                         bottomBlueCount++;
@@ -1070,9 +1070,11 @@ public class BitmapUtils {
         Utils.bitmapToMat(srcBitmap, source);
         // A diameter of 0 makes OpenCV derive the neighbourhood from sigmaSpace (15). A color
         // sigma of 150 lets strongly different colors blend, giving heavy smoothing.
-        Imgproc.bilateralFilter(source, source, 0, 150, 15);
+        Imgproc.cvtColor(source, source, Imgproc.COLOR_RGBA2RGB);
+        Mat filtered = new Mat();
+        Imgproc.bilateralFilter(source, filtered, 0, 150, 15);
         Bitmap bitmap = Bitmap.createBitmap(source.cols(), source.rows(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(source, bitmap);
+        Utils.matToBitmap(filtered, bitmap);
         return bitmap;
     }
 
@@ -3251,7 +3253,7 @@ public class BitmapUtils {
                         lineInfo.setLeftTop(lineInfo.getLeftTop() - k);
                         break;
                     }
-                    if (k > calHeight) {
+                    if (k >= calHeight - 1) {
                         lineInfo.setValid(false);
                         break;
                     }
@@ -4879,9 +4881,11 @@ public class BitmapUtils {
 
                 offset = cutRowInfos.get(i).upIndex / 2;
             }
-            // blankList is indexed like cutRowInfos, but it is read below with an index into
-            // recognizeRowInfos, so the two only line up when every band has a mark.
-            blankList.add(offset);
+            // blankList holds one entry per marked band, in the same order as recognizeRowInfos,
+            // so it is read below with the same index.
+            if (index_temp != 0) {
+                blankList.add(offset);
+            }
 
         }
         //如果没有标点，也就是没有选择题，直接不进行切割
@@ -5729,10 +5733,13 @@ public class BitmapUtils {
                     // Unlike the method above, this keeps the polarity. Small components are wiped
                     // to white and large ones are set to black, giving black text on a white
                     // background for OCR.
-                    if (mdata.get(pixes) < circle) {
-                        data1[i * cols + j] = (byte) 255;
-                    } else {
-                        data1[i * cols + j] = (byte) 0;
+                    Integer colorValue = mdata.get(pixes);
+                    if (colorValue != null) {
+                        if (colorValue < circle) {
+                            data1[i * cols + j] = (byte) 255;
+                        } else {
+                            data1[i * cols + j] = (byte) 0;
+                        }
                     }
                 }
             }
@@ -7437,7 +7444,7 @@ public class BitmapUtils {
                 if (bitmap.getWidth() >= realPdfWidth - 100) {
                     bitmap = zoomImage(bitmap, (float)bitmap1Width);
                 } else {
-                    bitmap = zoomImage(bitmap, (float)(bitmap1Width / realPdfWidth) * bitmap.getWidth());
+                    bitmap = zoomImage(bitmap, (float) bitmap1Width / realPdfWidth * bitmap.getWidth());
                 }
                 if (bitmap.getWidth() > bitmap1Width / paths.size() * 0) {
                     // Each image ends up two thirds of its column width, which leaves one sixth of
