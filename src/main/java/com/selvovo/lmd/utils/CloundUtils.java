@@ -1189,9 +1189,9 @@ public class CloundUtils {
                     } else {
                         //图片找不到显示默认图片
                         Image defImage = getDefImage(context,srcDefPic);
-                        // The default picture's item records the used height minus
+                        // The default picture's item records the used height plus
                         // BLANK_WHITE_HEIGHT. This value feeds the used height after the item.
-                        pdfTableItemList.add(new PdfTableItem(index, defImage, 0,usedPdfH-BLANK_WHITE_HEIGHT));
+                        pdfTableItemList.add(new PdfTableItem(index, defImage, 0,usedPdfH+BLANK_WHITE_HEIGHT));
                     }
 
 
@@ -1337,6 +1337,9 @@ public class CloundUtils {
         } catch (IOException e) {
             e.printStackTrace();
             Log.i(TAG, "createPdfTest: IOException="+e.toString());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            Log.i(TAG, "createPdfTest: RuntimeException="+e.toString());
         }
 
         document.close();
@@ -2528,7 +2531,9 @@ public class CloundUtils {
             // 40 pixels in a 400-pixel bitmap drawn 100 points tall: 40 * 0.25 = 10 points. The
             // result is used as top padding so the question number lines up with the first text
             // line.
-            result = (int) (BitmapUtils.getBitmapTopLine(context,fullBitmap)*ArithmeticUtils.div(image.getScaledHeight(),fullBitmap.getHeight(),3));
+            if (fullBitmap != null) {
+                result = (int) (BitmapUtils.getBitmapTopLine(context,fullBitmap)*ArithmeticUtils.div(image.getScaledHeight(),fullBitmap.getHeight(),3));
+            }
         }
 
 
