@@ -103,9 +103,9 @@ public class FileUtil {
 
         String re_StrTime = null;
 
-        // The hh pattern is a 12-hour clock with no AM/PM marker, so morning and evening times
-        // look the same. The input is in Unix seconds and is multiplied to milliseconds.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 hh:mm");
+        // The HH pattern is a 24-hour clock, so morning and evening times stay distinct. The
+        // input is in Unix seconds and is multiplied to milliseconds.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 
 // 例如：cc_time=1291778220
 
@@ -300,17 +300,19 @@ public class FileUtil {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private static ArrayList<Pdf2PngInfo> pdfToBitmapByAndroid(File file, File pdfFile, Context context, boolean leadIntoToGallery) {
         ArrayList<Pdf2PngInfo> pdf2PngInfos = new ArrayList<>();
+        ParcelFileDescriptor parcelFileDescriptor = null;
+        PdfRenderer pdfRenderer = null;
+        PdfRenderer.Page page = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+            parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            pdfRenderer = new PdfRenderer(parcelFileDescriptor);
             int pageCount = pdfRenderer.getPageCount();
             for (int i = 0; i < pageCount; i++) {
-                PdfRenderer.Page page = pdfRenderer.openPage(i);
-                // Integer division runs first, so densityDpi / 72 is truncated before scaling. At
-                // 480 dpi the factor is 6, not 6.67, and below 72 dpi it is 0, which gives a
-                // zero-size bitmap and createBitmap throws.
-                int width = context.getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth();
-                int height = context.getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight();
+                page = pdfRenderer.openPage(i);
+                // The factor densityDpi / 72 is kept fractional before scaling, so at 480 dpi it
+                // is 6.67 rather than 6.
+                int width = (int) (context.getResources().getDisplayMetrics().densityDpi / 72f * page.getWidth());
+                int height = (int) (context.getResources().getDisplayMetrics().densityDpi / 72f * page.getHeight());
 
                 //最长边限制为3000像素
                 int temp = Math.max(width, height);
@@ -361,10 +363,26 @@ public class FileUtil {
                 }
 
                 page.close();
+                page = null;
             }
             pdfRenderer.close();
+            pdfRenderer = null;
         } catch (Exception e) {
             Log.i(TAG, "pdfToBitmapByAndroid: e=" + e.toString());
+        } finally {
+            if (page != null) {
+                page.close();
+            }
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+            }
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return pdf2PngInfos;
     }
@@ -541,7 +559,12 @@ public class FileUtil {
                 try {
                     String path = picDir + "/" + i + picture.suggestFullFileName();
                     makeDirs(path);
-                    picture.writeImageContent(new FileOutputStream(path));
+                    FileOutputStream out = new FileOutputStream(path);
+                    try {
+                        picture.writeImageContent(out);
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";
@@ -759,9 +782,13 @@ public class FileUtil {
                     makeDirs(path);
                     byte[] bytev = picture.getData();
                     fos = new FileOutputStream(path);
-                    fos.write(bytev);
+                    try {
+                        fos.write(bytev);
+                    } finally {
+                        fos.close();
+                    }
                 }
-                // Only the last stream opened is closed. With an empty picture list fos is still
+                // The last stream is closed again here, which has no effect. With an empty picture list fos is still
                 // null here, so this throws and the method returns "".
                 fos.close();
             } catch (Exception e) {
@@ -840,6 +867,14 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
