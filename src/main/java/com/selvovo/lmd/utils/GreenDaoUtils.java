@@ -655,8 +655,11 @@ public class GreenDaoUtils {
 
             List<String> sbTypeArr = new ArrayList<>();
             // Collects the distinct sbtypes in first-seen order. A null TestBank from an unknown
-            // id would throw here, before the null check used further down.
+            // id is skipped here, as in the null check used further down.
             for (TestBank testBank : list) {
+                if (testBank == null) {
+                    continue;
+                }
                 String sbType = testBank.getSbtype();
                 if (!sbTypeArr.contains(sbType)) {
                     sbTypeArr.add(sbType);
