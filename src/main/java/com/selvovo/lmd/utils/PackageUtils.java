@@ -818,7 +818,7 @@ public class PackageUtils {
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
                             Log.i(TAG, "getPermissions: 用户拒绝了但是允许下次提示-name=" + name);
-                            getPermissions(mActivity, mFragment, context);
+                            ToastUtils.toast(context,"为保证应用的正常运行,请允许应用所需的权限");
                         } else {
                             // Denied permission with ask never again
                             // Need to go to the settings
@@ -1618,7 +1618,7 @@ public class PackageUtils {
         if (pngtype.equals("image")) {
             intent.setType("image/*");
         } else if (pngtype.equals("pdf")) {
-            intent.setType(".pdf/*");
+            intent.setType("application/pdf");
         } else {
             intent.setType("*/*");
         }
@@ -1633,7 +1633,7 @@ public class PackageUtils {
         if (pngtype.equals("image")) {
             intent.setType("image/*");
         } else if (pngtype.equals("pdf")) {
-            intent.setType(".pdf/*");
+            intent.setType("application/pdf");
         } else {
             intent.setType("*/*");
         }
@@ -1672,7 +1672,7 @@ public class PackageUtils {
             List<TestBank> singleList = new ArrayList<>();
             //设置这种类型试题下对应的试题Bean
             for (CustomTestDetail testData:allTestDatas){
-                if(testData.getTestType().equals(testType)){
+                if(testType.equals(testData.getTestType())){
                     TestBank testBank = new TestBank();
                     testBank.setId(null);
                     testBank.setUserid(userId);
@@ -1687,7 +1687,7 @@ public class PackageUtils {
                                 load(testData.getTestUrl()).
                                 downloadOnly(10,10).
                                 get();
-                        String saveImgPath = GlobalConstants.saveImgPath + GlobalConstants.clound_bank_img_firstName + System.currentTimeMillis() + ".png";
+                        String saveImgPath = GlobalConstants.saveImgPath + GlobalConstants.clound_bank_img_firstName + testData.getId() + "_" + System.currentTimeMillis() + ".png";
                         BitmapUtils.copy(file,new File(saveImgPath));
                         //获取图片宽度
                         int width = BitmapFactory.decodeFile(saveImgPath).getWidth();
@@ -1709,7 +1709,7 @@ public class PackageUtils {
                                 load(testData.getAnswerUrl()).
                                 downloadOnly(10,10).
                                 get();
-                        String saveImgPath = GlobalConstants.saveImgPath + GlobalConstants.clound_bank_img_firstName + System.currentTimeMillis() + ".png";
+                        String saveImgPath = GlobalConstants.saveImgPath + GlobalConstants.clound_bank_img_firstName + testData.getId() + "_" + System.currentTimeMillis() + "_a.png";
                         BitmapUtils.copy(file,new File(saveImgPath));
                         //答案路径后面加一个高度和答案视频网络地址
                         testBank.setAskimage("~"+saveImgPath+"~"+testBank.getRowheight()+"~"+testData.getAnswerVideoUrl());
