@@ -65,7 +65,7 @@ public class RectifyUtils {
     }
     private static final String TAG = "RectifyUtils";
     //存放待校正截图
-    public static RectifyInfo rectifyInfo;
+    public static volatile RectifyInfo rectifyInfo;
     //设置校正进度值
     private static int rectifyProgress=0;
     public static final int RECTIFY_DOWN=3;
@@ -229,6 +229,8 @@ public class RectifyUtils {
                     Log.i(TAG, "rectify曲线纠偏:等待休眠500ms ");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return curr;
                 }
             }
             Log.i(TAG, "rectify曲线纠偏:rectifyInfo加载完成");
@@ -1207,11 +1209,11 @@ public class RectifyUtils {
                         for (int j = 0; j < wordList.size(); j++) {
                             wordList.get(j).setSureCover(false);
                             wordList.get(j).setMakeSure(true);
-                            // Flooding the kept edge line with 200 means the third test, which
-                            // ignores 200 pixels, will not count this line's ink in its
-                            // neighbours' windows.
-                            setScaleForContent(wordList, oneChannelSrcMat, fillScalar);
                         }
+                        // Flooding the kept edge line with 200 means the third test, which
+                        // ignores 200 pixels, will not count this line's ink in its
+                        // neighbours' windows.
+                        setScaleForContent(wordList, oneChannelSrcMat, fillScalar);
                     }
                 } else {
                     // 最后一行
@@ -1219,8 +1221,8 @@ public class RectifyUtils {
                         for (int j = 0; j < wordList.size(); j++) {
                             wordList.get(j).setSureCover(false);
                             wordList.get(j).setMakeSure(true);
-                            setScaleForContent(wordList, oneChannelSrcMat, fillScalar);
                         }
+                        setScaleForContent(wordList, oneChannelSrcMat, fillScalar);
                     }
                 }
             }
@@ -1578,7 +1580,7 @@ public class RectifyUtils {
             int blackWNum = 0;
             int blackHNum = 0;
             int totMaxY = 0;
-            int totMinY = 0;
+            int totMinY = Integer.MAX_VALUE;
             // 过滤掉过宽过高或过小的字块，字块取平均高度和宽度
             for (int j = 0; j < wordList.size(); j++) {
                 wordInfo = wordList.get(j);
@@ -3537,7 +3539,7 @@ public class RectifyUtils {
                     line.setRightTop(line.getRightTop() - step);
                     line.setLeftTop(line.getLeftTop() - step);
                     break;
-                } else if (step > max_step) {
+                } else if (step >= max_step - 1) {
                     line.setValid(false);
                     break;
                 }
@@ -4338,8 +4340,8 @@ public class RectifyUtils {
         LineRectsAndMat lineRectsAndMat = getLineRects(context, baseMat, jianrong);
         List<LineRectInfo> lineRectInfos = lineRectsAndMat.getLineRects();
         Mat secondMat = lineRectsAndMat.getMat();
-        // The line mask is always saved, whatever isSaveBitamp is.
-        mat2BitmapAndSave(context, secondMat, true);
+        // The line mask is saved only when isSaveBitamp is set.
+        mat2BitmapAndSave(context, secondMat, isSaveBitamp);
 
         ArrayList<ArrayList<WordInfo>> alllineWords = new ArrayList<>();
         for (int k = 0; k < lineRectInfos.size(); k++) {
