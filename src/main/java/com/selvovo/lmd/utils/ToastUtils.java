@@ -15,10 +15,10 @@ public class ToastUtils {
                 DisplayMetrics disp = context.getResources().getDisplayMetrics();
                 int windowH = disp.heightPixels;
                 // A single shared Toast is reused, so a new message replaces the text of the one
-                // already showing instead of queueing. It keeps a reference to the first context
-                // passed in.
+                // already showing instead of queueing. It keeps a reference to the application
+                // context only.
                 if (toast==null) {
-                    toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_SHORT);
                 }
                 toast.setText(content);
                 // The offset from the top is half the screen height, which puts the toast roughly
