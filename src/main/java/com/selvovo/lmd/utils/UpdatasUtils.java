@@ -84,7 +84,7 @@ public class UpdatasUtils {
         }
     }
 
-    /** The files of a user's backup: the question and answer images on this device, then a fresh backup.json; empty when the bank is. */
+    /** The files of a user's backup: the question and answer images on this device, then a fresh backup.json; empty when the bank is, or when backup.json can't be written. */
     public static List<String> getUserTestData(Context context, int userid) {
         List<TestBank> testBanks = GreenDaoUtils.queryTestBankBycondition(userid, "", "", "", 0, "");
         List<String> pathList = new ArrayList<>();
@@ -102,7 +102,11 @@ public class UpdatasUtils {
                 }
             }
         }
-        pathList.add(putData2BackupPath(context, testBanks, GlobalConstants.saveBackupPath + "backup.json", userid));
+        String jsonPath = putData2BackupPath(context, testBanks, GlobalConstants.saveBackupPath + "backup.json", userid);
+        if (jsonPath.isEmpty()) {
+            return new ArrayList<>();
+        }
+        pathList.add(jsonPath);
         return pathList;
     }
 

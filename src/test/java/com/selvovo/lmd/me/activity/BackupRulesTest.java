@@ -69,6 +69,15 @@ public class BackupRulesTest extends AppTest {
     }
 
     @Test
+    public void nothingIsListedWhenBackupJsonCannotBeWritten() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int userId = signIn("13812200013", "pw22");
+        insert(userId, "七年级", "数学", MeScreensJobTest.picture("rules-unwritten.png", Color.BLUE), "");
+        assertTrue(new File(GlobalConstants.saveBackupPath, "backup.json").mkdirs()); // a folder in its place refuses the write
+        assertTrue(UpdatasUtils.getUserTestData(app, userId).isEmpty());
+    }
+
+    @Test
     public void restoreBringsBackEveryFieldOnceAndSkipsRowsItCannotRestore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int userId = signIn("13812200012", "pw22");
