@@ -89,7 +89,7 @@ public class CustomActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAllGranted = true;
+        boolean isAllGranted = grantResults.length > 0;
         // Each denied permission clears isAllGranted. The toast shows at most once per result, and
         // only for a denial where the rationale is no longer offered.
         for (int i = 0; i < permissions.length; i++) {
@@ -254,7 +254,8 @@ public class CustomActivity extends BaseActivity {
                 setResult(2, new Intent());
         } catch (Exception e) {
             Log.i(TAG, "cropImage: 图片保存相关出错");
-            cropBitmap.recycle();
+            if (cropBitmap != null)
+                cropBitmap.recycle();
         }
         finish();
     }

@@ -67,6 +67,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -513,5 +514,71 @@ public class HomeworkJobTest extends AppTest {
         assertEquals(View.GONE, review.findViewById(R.id.ll_homework_content).getVisibility());
         String url = GlobalConstants.cdnBasePath + "homework/userID_" + PackageUtils.getUserId() + "/j20-notes.pdf";
         assertArrayEquals(Files.readAllBytes(notes.toPath()), get(url));
+    }
+
+    @Test
+    public void homeworkTabChosenBeforeTheListsArriveOpensTheHomework() throws Exception {
+        signIn("13820000031", "pw");
+        createClass("二十中学", "初三(2)班", "孙老师");
+        HomeworkMainActivity home = home();
+        click(tabView(home, 2));
+        click(home.findViewById(R.id.tv_group));
+        PublishHomeworkActivity publish = open(home, PublishHomeworkActivity.class);
+        type(publish, R.id.et_homework_title, "背诵课文");
+        type(publish, R.id.et_homework_content, "背诵第三课");
+        click(publish.findViewById(R.id.bt_apply));
+        waitFor("published", publish::isFinishing);
+
+        // 我的作业 is tapped while the lists are still on their way.
+        CountDownLatch reply = new CountDownLatch(1);
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(c -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return c.proceed(c.request());
+        }).build());
+        try {
+            HomeworkMainActivity early = Robolectric.buildActivity(HomeworkMainActivity.class).setup().get();
+            click(tabView(early, 2));
+            reply.countDown();
+            RecyclerView rows = list(early, R.id.rcList);
+            waitFor("homework", () -> rows.getAdapter() != null);
+            View homework = row(rows, "背诵课文");
+            assertTrue(texts(homework).contains("我发布的"));
+            click(homework);
+            assertEquals(CheckHomeworkActivity.class, nextActivity(early));
+        } finally {
+            OkHttpUtils.initClient(new OkHttpClient());
+        }
+    }
+
+    @Test
+    public void twoMembersRemovedBeforeTheFirstReplyBothGo() throws Exception {
+        signIn("13820000041", "pw");
+        String number = createClass("二十中学", "初三(3)班", "周老师");
+        signIn("13820000042", "pw");
+        join(number, "丁", 3);
+        signIn("13820000043", "pw");
+        join(number, "戊", 3);
+        signIn("13820000041", "pw");
+        HomeworkMessageActivity messages = Robolectric.buildActivity(HomeworkMessageActivity.class).setup().get();
+        RecyclerView rows = list(messages, R.id.rl_message_list);
+        waitFor("requests", () -> rows.getAdapter() != null);
+        for (String name : new String[]{"丁", "戊"}) {
+            click(row(rows, name).findViewById(R.id.tv_agree));
+            waitFor("agreed", () -> texts(row(rows, name)).contains("已同意"));
+        }
+
+        GroupActivity group = members("二十中学 - 初三(3)班");
+        RecyclerView list = list(group, R.id.rc_list);
+        View second = row(list, 1).findViewById(R.id.iv_delect_member), third = row(list, 2).findViewById(R.id.iv_delect_member);
+        second.performClick();
+        third.performClick();
+        waitFor("removed", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(Arrays.asList("管理者", "周老师")), rowTexts(list));
+        assertEquals(Arrays.asList(Arrays.asList("管理者", "周老师")),
+                rowTexts(members("二十中学 - 初三(3)班").findViewById(R.id.rc_list)));
     }
 }

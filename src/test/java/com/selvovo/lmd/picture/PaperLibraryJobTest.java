@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.selvovo.lmd.AppTest;
@@ -151,6 +152,22 @@ public class PaperLibraryJobTest extends AppTest {
     }
 
     @Test
+    public void aQuicklyTypedSearchListsOnlyTheLastTextsPapers() throws Exception {
+        teacher("13817000206");
+        publish("快打卷甲|1&|快打甲", "快打卷乙|3&|快打乙");
+        TestPaperActivity lib = Robolectric.buildActivity(TestPaperActivity.class).setup().get();
+        RecyclerView papers = lib.findViewById(R.id.rv_file_pick);
+        waitFor("the library", () -> lib.findViewById(R.id.et_file_name).getVisibility() == View.VISIBLE);
+
+        type(lib, R.id.et_file_name, "快打卷");
+        search(lib, "快打卷乙"); // typed before the answer for "快打卷" came back
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, papers.getAdapter().getItemCount());
+        assertNotNull(row(papers, "快打卷乙"));
+    }
+
+    @Test
     public void editorComposesAPaperForTheLibrary() throws Exception {
         teacher("13817000203");
         // The editor role comes from the custtype of the login answer, which the app keeps in its preferences; the
@@ -212,6 +229,22 @@ public class PaperLibraryJobTest extends AppTest {
         RecyclerView papers = again.findViewById(R.id.rv_file_pick);
         waitFor("the library", () -> papers.getAdapter() != null);
         assertNotNull(row(papers, "方程单元卷"));
+    }
+
+    @Test
+    public void starsDraggedQuicklyListOnlyTheLastRatingsQuestions() throws Exception {
+        teacher("13817000207");
+        TestPaperEditActivity edit = Robolectric.buildActivity(TestPaperEditActivity.class).setup().get();
+        RecyclerView questions = edit.findViewById(R.id.custom_test_rcview);
+        waitFor("the cloud questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+
+        RatingBar stars = edit.findViewById(R.id.rat_bar_easyOrhard);
+        stars.setRating(1);
+        stars.setRating(2); // dragged on before the questions of one star came back
+        waitFor("the questions", () -> edit.findViewById(R.id.ll_loading_text).getVisibility() == View.GONE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, questions.getAdapter().getItemCount()); // the one question of two stars, once
     }
 
     @Test

@@ -139,6 +139,7 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
     private Gson gson;
     private CustomTestAdapter customTestAdapter;
     private int page = 1, size = 10, totNum, curKnowledgePointClass = 1, curRatBar = 0, userid;
+    private int querySeq = 0;    //试题查询的序号,只处理最后一次查询的结果
     private String curUserGrade;
     private static final String TAG = "TestBankActivity";
     private static final int INIT_DATA = 0;
@@ -256,7 +257,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                 curRatBar = (int) rating;
                 llLoadingText.setVisibility(View.VISIBLE);
                 detailList.clear();
-                customTestAdapter.notifyDataSetChanged(detailList);
+                if (customTestAdapter != null) {
+                    customTestAdapter.notifyDataSetChanged(detailList);
+                }
                 page = 1;
                 getTestDataAndInit();
             }
@@ -280,7 +283,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                 }
                 llLoadingText.setVisibility(View.VISIBLE);
                 detailList.clear();
-                customTestAdapter.notifyDataSetChanged(detailList);
+                if (customTestAdapter != null) {
+                    customTestAdapter.notifyDataSetChanged(detailList);
+                }
                 page = 1;
                 getTestDataAndInit();
             }
@@ -336,6 +341,7 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
     }
 
     private void initCustomClassification() {
+        querySeq++;
         llLoadingText.setVisibility(View.VISIBLE);
         List<String> gradeList = GreenDaoUtils.queryGrades(userid);
         List<String> subjectArr = GreenDaoUtils.querySubjectArr(userid, curUserGrade);
@@ -381,6 +387,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                         return;
                     }
                     detailList = testInfo.getDefTestList();
+                    if (detailList == null) {
+                        detailList = new ArrayList<>();
+                    }
                     if (detailList != null && detailList.size() > 0) {
                         mHandler.sendEmptyMessage(INIT_DATA);//显示数据
                         totNum = testInfo.getTotNum();
@@ -407,6 +416,7 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
     }
 
     private void switchCustomClassification() {
+        querySeq++;
         Log.i(TAG, "switchCustomClassification: curUserGrade=" + curUserGrade + "---subject=" + curSubject);
         if (llLoadingText.getVisibility() == View.GONE) {
             llLoadingText.setVisibility(View.VISIBLE);
@@ -431,6 +441,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                 Log.i(TAG, "onResponse: 试题分类信息:" + response);
                 CloundTestInfo testInfo = gson.fromJson(String.valueOf(response), CloundTestInfo.class);
                 detailList = testInfo.getDefTestList();
+                if (detailList == null) {
+                    detailList = new ArrayList<>();
+                }
                 if (detailList != null && detailList.size() > 0) {
                     mHandler.sendEmptyMessage(INIT_DATA);//显示数据
                     totNum = testInfo.getTotNum();
@@ -459,6 +472,7 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
     private void getTestDataAndInit() {
         Log.i(TAG, "getTestDataAndInit: 年级=" + curUserGrade + "--科目=" + curSubject + "----转化后=" + StringUtils.classNameCoverTestName(2, curSubject) + "--知识点=" + curKnowledgePoint
                 + "---试题类型=" + curTestType + "--难易程度=" + curRatBar + "--page=" + page + "--size=" + size);
+        final int reqSeq = ++querySeq;
         OkHttpUtils.post().url(GlobalConstants.queryCustomTestDetailList2ByPage)
                 .addParams("grade", curUserGrade)
                 .addParams("subject", StringUtils.classNameCoverTestName(2, curSubject))
@@ -474,7 +488,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.toast(CloundTestBankNoGradeActivity.this, getString(R.string.network_err));
                         detailList.clear();
-                        customTestAdapter.notifyDataSetChanged(detailList);
+                        if (customTestAdapter != null) {
+                            customTestAdapter.notifyDataSetChanged(detailList);
+                        }
                         mHandler.sendEmptyMessage(INIT_DATA);//显示数据
                         totNum = 0;
                         mHandler.sendEmptyMessage(INIT_TOTNUM);//题目个数
@@ -482,6 +498,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (reqSeq != querySeq) {
+                            return;
+                        }
                         //解析类别获取试题
                         JsonObject obj = new JsonParser().parse(response).getAsJsonObject();
                         String rel = obj.getAsJsonPrimitive("rel").getAsString();
@@ -502,7 +521,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                             mHandler.sendEmptyMessage(HIDE_LOADING);
                             if (page == 1) {
                                 detailList.clear();
-                                customTestAdapter.notifyDataSetChanged(detailList);
+                                if (customTestAdapter != null) {
+                                    customTestAdapter.notifyDataSetChanged(detailList);
+                                }
                                 mHandler.sendEmptyMessage(INIT_DATA);//显示数据
                                 totNum = 0;
                                 mHandler.sendEmptyMessage(INIT_TOTNUM);//题目个数
@@ -524,7 +545,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                 tvSelectKnowpoint.setText("");
                 llLoadingText.setVisibility(View.VISIBLE);
                 detailList.clear();
-                customTestAdapter.notifyDataSetChanged(detailList);
+                if (customTestAdapter != null) {
+                    customTestAdapter.notifyDataSetChanged(detailList);
+                }
                 page = 1;
                 getTestDataAndInit();
                 break;
@@ -534,7 +557,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
             case R.id.tv_refresh_move:
                 llLoadingText.setVisibility(View.VISIBLE);
                 detailList.clear();
-                customTestAdapter.notifyDataSetChanged(detailList);
+                if (customTestAdapter != null) {
+                    customTestAdapter.notifyDataSetChanged(detailList);
+                }
                 page = 1;
                 getTestDataAndInit();
                 break;
@@ -591,7 +616,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                     curKnowledgePoint = StringUtils.getChildKnowPoints(classificationList, curKnowledgePoint, curKnowledgePointClass);
                     llLoadingText.setVisibility(View.VISIBLE);
                     detailList.clear();
-                    customTestAdapter.notifyDataSetChanged(detailList);
+                    if (customTestAdapter != null) {
+                        customTestAdapter.notifyDataSetChanged(detailList);
+                    }
                     page = 1;
                     getTestDataAndInit();
                 }
@@ -724,7 +751,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                         showKnowpointCancle(false);
                         llLoadingText.setVisibility(View.VISIBLE);
                         detailList.clear();
-                        customTestAdapter.notifyDataSetChanged(detailList);
+                        if (customTestAdapter != null) {
+                            customTestAdapter.notifyDataSetChanged(detailList);
+                        }
                         page = 1;
                         getTestDataAndInit();
                         break;
@@ -818,7 +847,9 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                                 curKnowledgePoint = "";
                                 tvSelectKnowpoint.setText("");
                                 detailList.clear();
-                                customTestAdapter.notifyDataSetChanged(detailList);
+                                if (customTestAdapter != null) {
+                                    customTestAdapter.notifyDataSetChanged(detailList);
+                                }
                                 page = 1;
                                 curSubject = content;
                                 switchCustomClassification();
@@ -827,9 +858,12 @@ public class CloundTestBankNoGradeActivity extends BaseActivity implements Commo
                             String newUserSource = testSourceMap.get(content);
                             if (!userSource.equals(newUserSource)) {
                                 detailList.clear();
-                                customTestAdapter.notifyDataSetChanged(detailList);
+                                if (customTestAdapter != null) {
+                                    customTestAdapter.notifyDataSetChanged(detailList);
+                                }
                                 page = 1;
                                 showKnowpointCancle(true);
+                                curKnowledgePoint = "";
                                 tvSelectKnowpoint.setText("");
                                 ratBarEasyOrhard.setRating(0);
                                 userSource = newUserSource;
