@@ -4054,17 +4054,18 @@ public class DoBaseActivity extends BaseActivity {
                 // paperTopic appends the questions.
                 arrTitles.add(0, subtitle);
                 arrChoices.add(0, "");
-                // There are three outcomes: message 5 when the questions and the PDF both succeed,
-                // 10 when createPdf4DoBase returns false, and 15 when paperTopic returns false.
+                // There are three outcomes: MAKE_PDF_OK when the questions and the PDF both
+                // succeed, MAKE_PDF_ERR when createPdf4DoBase returns false, and MAKE_PDF_FAIL
+                // when paperTopic returns false.
                 if (paperTopic(arrTitles, arrChoices)) {
                     if (CloundUtils.createPdf4DoBase(DoBaseActivity.this, pdfPath,
                             arrTitles, arrChoices, path, getString(R.string.pdf_des), paperName)) {
-                        mHandler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(MAKE_PDF_OK);
                     } else {
-                        mHandler.sendEmptyMessage(10);
+                        mHandler.sendEmptyMessage(MAKE_PDF_ERR);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(15);
+                    mHandler.sendEmptyMessage(MAKE_PDF_FAIL);
                 }
             }
         }.start();
