@@ -420,8 +420,8 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
             public NormalHolder(View view) {
                 super(view);
                 image = (ImageView) view.findViewById(R.id.image);
-                btnDelete = (View) view.findViewById(R.id.btnDelete);
-                btnQuestion = (View) view.findViewById(R.id.btnQuestion);
+                btnDelete = view.findViewById(R.id.btnDelete);
+                btnQuestion = view.findViewById(R.id.btnQuestion);
                 correctnums = (TextView) view.findViewById(R.id.correctnums);
                 errornums = (TextView) view.findViewById(R.id.errornums);
             }
