@@ -95,8 +95,7 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
         initData();
         initRecyclerView();
         if (savedInstanceState != null && savedInstanceState.containsKey("addtbId")) {
-            restoreAddtb(savedInstanceState.getLong("addtbId"),
-                    savedInstanceState.getString("addtbSubject"), savedInstanceState.getString("addtbType"));
+            addtb = GreenDaoUtils.getTestBankById(savedInstanceState.getLong("addtbId"));
         }
     }
 
@@ -105,17 +104,6 @@ public class ErrorTestActivity extends BaseActivity implements SwipeRefreshLayou
         super.onSaveInstanceState(outState);
         if (addtb != null) {
             outState.putLong("addtbId", addtb.getId());
-            outState.putString("addtbSubject", curSubject);
-            outState.putString("addtbType", curType);
-        }
-    }
-
-    private void restoreAddtb(long id, String subject, String type) {
-        for (TestBank t : GreenDaoUtils.queryTestBankBycondition(userid, curGrade, subject, type, bankid, "")) {
-            if (t.getId() == id) {
-                addtb = t;
-                return;
-            }
         }
     }
 
