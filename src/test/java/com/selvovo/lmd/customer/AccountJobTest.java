@@ -37,6 +37,15 @@ public class AccountJobTest extends AccountTest {
         return Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }
 
+    /** Fills in the code and the password twice, ticks the terms and taps register. */
+    private static void submit(RegisterActivity register, String code, String password) {
+        type(register, R.id.et_confirm_number, code);
+        type(register, R.id.et_new_password, password);
+        type(register, R.id.et_password_confirm, password);
+        click(register.findViewById(R.id.cb_read));
+        click(register.findViewById(R.id.btn_ok));
+    }
+
     @Test
     public void registersBySmsCodeWithTheSharersReferral() {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
@@ -50,11 +59,7 @@ public class AccountJobTest extends AccountTest {
         RegisterActivity register = registerScreen(login);
         type(register, R.id.et_phone, "13811100001");
         click(register.findViewById(R.id.btn_get_confirm_code));
-        type(register, R.id.et_confirm_number, smsCode(register, "confirmCode"));
-        type(register, R.id.et_new_password, "pw3");
-        type(register, R.id.et_password_confirm, "pw3");
-        click(register.findViewById(R.id.cb_read));
-        click(register.findViewById(R.id.btn_ok));
+        submit(register, smsCode(register, "confirmCode"), "pw3");
         waitFor("registration", register::isFinishing);
         waitForToast(R.string.register_suc);
 
@@ -122,11 +127,7 @@ public class AccountJobTest extends AccountTest {
         type(register, R.id.et_phone, "13811100004");
         click(register.findViewById(R.id.btn_get_confirm_code));
         String code = smsCode(register, "confirmCode");
-        type(register, R.id.et_confirm_number, code.equals("123456") ? "654321" : "123456");
-        type(register, R.id.et_new_password, "pw5");
-        type(register, R.id.et_password_confirm, "pw5");
-        click(register.findViewById(R.id.cb_read));
-        click(register.findViewById(R.id.btn_ok));
+        submit(register, code.equals("123456") ? "654321" : "123456", "pw5");
         waitForToast(R.string.security_code_err);
         assertFalse(register.isFinishing());
 
@@ -149,11 +150,7 @@ public class AccountJobTest extends AccountTest {
         click(register.findViewById(R.id.btn_get_confirm_code));
         String code = smsCode(register, "confirmCode");
         type(register, R.id.et_phone, "13811100012");
-        type(register, R.id.et_confirm_number, code);
-        type(register, R.id.et_new_password, "pw7");
-        type(register, R.id.et_password_confirm, "pw7");
-        click(register.findViewById(R.id.cb_read));
-        click(register.findViewById(R.id.btn_ok));
+        submit(register, code, "pw7");
         waitForToast(R.string.security_code_err);
         assertFalse(register.isFinishing());
     }
