@@ -788,8 +788,8 @@ public class FileUtil {
                         fos.close();
                     }
                 }
-                // The last stream is closed again here, which has no effect. With an empty picture list fos is still
-                // null here, so this throws and the method returns "".
+                // The last stream is closed again here, which has no effect. With an empty picture
+                // list fos is still null here, so this throws and the method returns "".
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
