@@ -45,6 +45,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (position != RecyclerView.NO_POSITION && list.size() > position) {
                 list.remove(position);
                 notifyItemRemoved(position);
+                // Leaving the limit brings the add tile back, so the row count stays the same.
+                if (list.size() == selectMax - 1) {
+                    notifyItemInserted(list.size());
+                }
                 notifyItemRangeChanged(position, list.size());
             }
         } catch (Exception e) {
@@ -182,6 +186,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     if (index != RecyclerView.NO_POSITION && list.size() > index) {
                         list.remove(index);
                         notifyItemRemoved(index);
+                        if (list.size() == selectMax - 1) {
+                            notifyItemInserted(list.size());
+                        }
                         notifyItemRangeChanged(index, list.size());
                     }
                 }
