@@ -69,13 +69,12 @@ public class NativePdfActivity extends BaseActivity {
     private int mMaxNumber = 1;
     private Thread mThread;
     /**
-     * Scratch field reused for each existence check, both by the UI-thread media pass and by the
-     * scan thread.
+     * Scratch field reused for each existence check of the UI-thread media pass.
      */
     private File file;
     /**
-     * Shared result list: first filled from MediaStore in initView, then cleared and refilled by
-     * the folder scan; the search filter and item clicks both read it.
+     * Result list: first filled from MediaStore in initView, then replaced on the UI thread by
+     * the folder scan's list; the search filter and item clicks both read it.
      */
     private List<NormalFile> totList = new ArrayList<>();
     /**
@@ -88,6 +87,9 @@ public class NativePdfActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             mProgressBar.setVisibility(View.GONE);
+            if (msg.obj != null) {
+                totList = (List<NormalFile>) msg.obj;
+            }
             if (totList != null && totList.size() > 0) {
                 mAdapter.refresh(totList);
                 llNoContent.setVisibility(View.GONE);
@@ -209,21 +211,22 @@ public class NativePdfActivity extends BaseActivity {
                 //加载文件
                 List<FileInfo> dataByFolder = getDataByFolder(Environment.getExternalStorageDirectory().toString());
                 if (dataByFolder != null && dataByFolder.size() > 0) {
-                    // Clearing here discards the MediaStore entries added in initView, so the
-                    // folder scan's result is what the list finally shows.
-                    totList.clear();
+                    // The scan fills its own list, which replaces the MediaStore entries added in
+                    // initView once the handler gets it, so the folder scan's result is what the
+                    // list finally shows.
+                    List<NormalFile> found = new ArrayList<>();
                     for (FileInfo info : dataByFolder) {
-                        file = new File(info.getFilePath());
+                        File file = new File(info.getFilePath());
                         if (file.exists() && info.getFileSize() > 0) {
                             NormalFile normalFile = new NormalFile();
                             normalFile.setName(info.getFileName());
                             normalFile.setPath(info.getFilePath());
                             normalFile.setSize(info.getFileSize());
                             normalFile.setDate(info.getTime());
-                            totList.add(normalFile);
+                            found.add(normalFile);
                         }
                     }
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.sendMessage(mHandler.obtainMessage(0, found));
                 } else {
                     mHandler.sendEmptyMessage(0);
                 }
@@ -233,7 +236,7 @@ public class NativePdfActivity extends BaseActivity {
     }
 
     /**
-     * 查找文件夹中的pdf、doc、docx文件
+     * 查找文件夹中的pdf文件
      *
      * @param absolutePath 文件夹对应的绝对路径
      */
@@ -267,7 +270,7 @@ public class NativePdfActivity extends BaseActivity {
                     else {
                         // The suffix match is case-sensitive, so a name ending in ".PDF" is not
                         // picked up.
-                        if (file[i].getName().endsWith(".pdf") || file[i].getName().endsWith(".doc") || file[i].getName().endsWith(".docx")) {
+                        if (file[i].getName().endsWith(".pdf")) {
                             data.add(FileUtil.getFileInfoFromFile(new File(file[i].getAbsolutePath())));
                         }
                     }
