@@ -112,7 +112,7 @@ public class NormalFilePickActivity extends BaseActivity {
      */
     private List<NormalFile> totList = new ArrayList<>();
     /**
-     * Scratch File reused by the existence checks in initView and in the walker thread.
+     * Scratch File reused by the existence checks in initView.
      */
     private File file;
     /**
@@ -234,14 +234,17 @@ public class NormalFilePickActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the thread that created the activity. The walker posts what 0 after filling totList,
-     * so the adapter and views are only touched here. Shows the empty-content view when the walk
-     * found nothing.
+     * Runs on the thread that created the activity. The walker posts what 0 with the list it
+     * filled, which becomes totList here, so totList, the adapter and views are only touched on
+     * this thread. Shows the empty-content view when the walk found nothing.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != null) {
+                totList = (List<NormalFile>) msg.obj;
+            }
             mAdapter.refresh(totList);
             mProgressBar.setVisibility(View.GONE);
             if (totList != null && totList.size() > 0) {
@@ -265,11 +268,11 @@ public class NormalFilePickActivity extends BaseActivity {
                 String rootPath = Environment.getExternalStorageDirectory().toString();
                 List<FileInfo> infoList = getDataByFolder(rootPath);
                 if (infoList != null && infoList.size() > 0) {
-                    // Cleared only when the walk found something, so an empty walk keeps the
-                    // MediaStore results from initView.
-                    totList.clear();
+                    // Replaces totList only when the walk found something, so an empty walk keeps
+                    // the MediaStore results from initView.
+                    List<NormalFile> found = new ArrayList<>();
                     for (FileInfo fileInfo : infoList) {
-                        file = new File(fileInfo.getFilePath());
+                        File file = new File(fileInfo.getFilePath());
                         // Unlike the MediaStore path, empty files are skipped here as well as
                         // missing ones.
                         if(file.exists()&&fileInfo.getFileSize()>0){
@@ -278,12 +281,12 @@ public class NormalFilePickActivity extends BaseActivity {
                             normalFile.setPath(fileInfo.getFilePath());
                             normalFile.setSize(fileInfo.getFileSize());
                             normalFile.setDate(fileInfo.getTime());
-                            totList.add(normalFile);
+                            found.add(normalFile);
                         }
                     }
-                    // Both branches send the same message so the progress bar is hidden even when
+                    // Both branches send message 0 so the progress bar is hidden even when
                     // nothing was found.
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.sendMessage(mHandler.obtainMessage(0, found));
                 }else{
                     mHandler.sendEmptyMessage(0);
                 }
