@@ -77,13 +77,15 @@ public class CloundTestInfoctivity extends BaseActivity {
     /**
      * The handler is created with the activity, on the main thread, so initCustomView runs there.
      * The message carries nothing; the view reads the customTestDetail field, which must be set
-     * before a message is sent.
+     * before a message is sent. A reply that arrives after the screen is destroyed is not shown.
      */
     Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            initCustomView(customTestDetail);
+            if (!isDestroyed()) {
+                initCustomView(customTestDetail);
+            }
         }
     };
 
@@ -172,14 +174,21 @@ public class CloundTestInfoctivity extends BaseActivity {
                 break;
             case R.id.iv_test:
                 //放大试题
-                ImageZoom.show(this, customTestDetail.getTestUrl(),3);
+                if (customTestDetail != null) {
+                    ImageZoom.show(this, customTestDetail.getTestUrl(),3);
+                }
                 break;
             case R.id.iv_answer:
                 //放大答题
-                ImageZoom.show(this, customTestDetail.getAnswerUrl(), 3);
+                if (customTestDetail != null) {
+                    ImageZoom.show(this, customTestDetail.getAnswerUrl(), 3);
+                }
                 break;
             case R.id.ll_play_video:
                 //播放视频
+                if (customTestDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 //空格必须去掉
