@@ -28,6 +28,8 @@ public class CompletionActivity extends BaseActivity {
     private int index;//用来记录题干的下标
     private int itemAverH;
     private Button[] viewArr;
+    // True from starting the camera screen until its result arrives; kept across recreation.
+    private boolean cameraOpen;
 
     @BindView(R.id.pgBar)
     ProgressBar pgBar;
@@ -72,8 +74,10 @@ public class CompletionActivity extends BaseActivity {
         setContentView(R.layout.activity_completion);
         ButterKnife.bind(this);
         // The original is copied as a mutable ARGB_8888 bitmap before the camera screen replaces
-        // the shared bitmap, so the merge still has the untouched source.
-        oldBitmap = MyApplication.getmBitmap().copy(Bitmap.Config.ARGB_8888,true);
+        // the shared bitmap, so the merge still has the untouched source. A recreated screen takes
+        // back the copy it kept, since the shared bitmap may already hold the capture.
+        oldBitmap = savedInstanceState == null ? MyApplication.getmBitmap().copy(Bitmap.Config.ARGB_8888,true)
+                : (Bitmap) getLastCustomNonConfigurationInstance();
         index = getIntent().getIntExtra("index",0);
         // If the caller passes no item height, 61 is used.
         itemAverH = getIntent().getIntExtra("itemAverH",61);
@@ -83,13 +87,33 @@ public class CompletionActivity extends BaseActivity {
         // CustomActivity is started with flag 3. Its result code 2 means a picture was taken and 3
         // means cancelled.
         cropper.putExtra("flag",3);
-        startActivityForResult(cropper,1);
+        // A screen recreated while the camera screen is open above it waits for that result. After
+        // a process restore the original is gone with the memory that held it, so the screen closes.
+        cameraOpen = savedInstanceState != null && savedInstanceState.getBoolean("cameraOpen");
+        if (savedInstanceState != null && oldBitmap == null) {
+            finish();
+        } else if (!cameraOpen) {
+            cameraOpen = true;
+            startActivityForResult(cropper,1);
+        }
 
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return oldBitmap;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("cameraOpen", cameraOpen);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        cameraOpen = false;
         if(resultCode == 2){
             // The captured picture arrives through the shared bitmap and is copied so that later
             // writes to that bitmap do not change it.
