@@ -18,12 +18,14 @@ import com.selvovo.lmd.MyApplication;
 import com.selvovo.lmd.R;
 import com.selvovo.lmd.common.BaseActivity;
 import com.selvovo.lmd.utils.BitmapUtils;
+import com.selvovo.lmd.utils.ToastUtils;
 
 import org.opencv.android.BaseLoaderCallback;
 import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
+import org.opencv.core.CvException;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfDouble;
@@ -232,8 +234,12 @@ public class DenoiseActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.bt_1:
                 // Each threshold run builds a new bitmap from the current field values; the stored
-                // bitmap is left as it is.
-                bOrW(bitmap);
+                // bitmap is left as it is. A field that fails parsing or the threshold is reported.
+                try {
+                    bOrW(bitmap);
+                } catch (NumberFormatException | CvException e) {
+                    ToastUtils.toast(this, "参数错误");
+                }
                 break;
             case R.id.bt_2:
                 // Shows the unprocessed source again.
@@ -246,7 +252,11 @@ public class DenoiseActivity extends BaseActivity {
                 ivPhoto.setImageBitmap(BitmapUtils.replaceWhite2(bitmap));
                 break;
             case R.id.bt_5:
-                bOrW2(bitmap);
+                try {
+                    bOrW2(bitmap);
+                } catch (NumberFormatException | CvException e) {
+                    ToastUtils.toast(this, "参数错误");
+                }
                 break;
         }
     }
