@@ -78,6 +78,7 @@ public class EditImageActivity extends BaseActivity {
     private String modeStr = "handSmear";
     private boolean iswisdom = false;
     private Bitmap orgBitmap;
+    private boolean orgSaved;
     private PopupWindow popupWindow;
     private View popupView;
     private TranslateAnimation animation;
@@ -560,7 +561,11 @@ public class EditImageActivity extends BaseActivity {
 
                         handleBitmap = mDoodleEditView.getBitmap();
                         mDoodleEditView.setDoodleMode(2);
-                        BitmapUtils.saveImageToGallery(EditImageActivity.this, orgBitmap);
+                        // The original goes to the gallery once per screen, not on every pick.
+                        if (!orgSaved) {
+                            orgSaved = true;
+                            BitmapUtils.saveImageToGallery(EditImageActivity.this, orgBitmap);
+                        }
                         // The correction is applied to the original image and shown together with
                         // the current edit.
                         Bitmap bitmap = getRectifyBitmap(orgBitmap);
