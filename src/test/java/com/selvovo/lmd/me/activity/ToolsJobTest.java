@@ -1,6 +1,7 @@
 package com.selvovo.lmd.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -84,6 +85,26 @@ public class ToolsJobTest extends AppTest {
 
         click(denoise.findViewById(R.id.bt_2));
         assertSame(page, ((BitmapDrawable) ((ImageView) denoise.findViewById(R.id.iv_photo)).getDrawable()).getBitmap());
+    }
+
+    /** Denoise: an empty field or an even block size is reported, and the picture stays as it was. */
+    @Test
+    public void denoiseReportsAnEmptyFieldAndAnEvenBlockSize() {
+        Bitmap page = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        MyApplication.setmBitmap(page);
+        DenoiseActivity denoise = Robolectric.buildActivity(DenoiseActivity.class).setup().get();
+        EditText block = denoise.findViewById(R.id.blacksize);
+
+        block.setText("");
+        click(denoise.findViewById(R.id.bt_1));
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        block.setText("20");
+        click(denoise.findViewById(R.id.bt_5));
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        assertNull(((ImageView) denoise.findViewById(R.id.iv_photo)).getDrawable());
     }
 
     /** The marking pen: a red stroke and a circle mark are drawn on the picture; save shows the marked picture. */
