@@ -581,4 +581,18 @@ public class HomeworkJobTest extends AppTest {
         assertEquals(Arrays.asList(Arrays.asList("管理者", "周老师")),
                 rowTexts(members("二十中学 - 初三(3)班").findViewById(R.id.rc_list)));
     }
+
+    /** The PDF list offers the phone's PDF files and leaves its Word files out. */
+    @Test
+    public void pdfListShowsThePhonesPdfFilesButNotItsWordFiles() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Documents/papers");
+        pdf(new File(folder, "essay.pdf"), "essay");
+        Files.write(new File(folder, "letter.doc").toPath(), "letter".getBytes());
+        NativePdfActivity files = Robolectric.buildActivity(NativePdfActivity.class,
+                new Intent().putExtra("GET_PDF_BY_LIST", 1)).setup().get();
+        waitFor("device scanned", () -> files.findViewById(R.id.pb_file_pick).getVisibility() == View.GONE);
+        String shown = rowTexts(list(files, R.id.rv_file_pick)).toString();
+        assertTrue(shown, shown.contains("essay.pdf"));
+        assertFalse(shown, shown.contains("letter.doc"));
+    }
 }
