@@ -34,18 +34,22 @@ import com.selvovo.lmd.customer.FlashActivity;
 import com.selvovo.lmd.knowPointSelecter.AddressSelector;
 import com.selvovo.lmd.school.SchoolTestBankActivity;
 import com.solidfire.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -346,6 +350,60 @@ public class CloudBankJobTest extends AppTest {
         tab(points, "一元一次方程");
         waitFor("the questions", () -> shownIds(shown).equals(Arrays.asList(id("3x + 5"))));
         assertEquals(Arrays.asList("解答题"), tabs(oldest.findViewById(R.id.magic_indicator_test_type)));
+    }
+
+    /** Taps on the question, the answer and the video while the question is still on its way do nothing. */
+    @Test
+    public void tapsOnAQuestionBeforeItHasComeDoNothingAndTheQuestionThenShows() throws Exception {
+        int question = id("向西走3米");
+        CountDownLatch reply = new CountDownLatch(1);
+        holdRepliesUntil(reply);
+        try {
+            CloundTestInfoctivity info = Robolectric.buildActivity(CloundTestInfoctivity.class, new Intent()
+                    .putExtra("cloundTestId", String.valueOf(question))).setup().get();
+            click(info.findViewById(R.id.iv_test));
+            click(info.findViewById(R.id.iv_answer));
+            click(info.findViewById(R.id.ll_play_video));
+            assertEquals(null, nextActivity(info));
+            reply.countDown();
+            String grade = detail(question).get("grade").getAsString();
+            waitFor("the question", () -> grade.equals(((TextView) info.findViewById(R.id.tv_grade)).getText().toString()));
+        } finally {
+            reply.countDown();
+            OkHttpUtils.initClient(new OkHttpClient());
+        }
+    }
+
+    /** A question that comes after its screen was left is not shown. */
+    @Test
+    public void aQuestionThatComesAfterItsScreenWasLeftIsDropped() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        OkHttpClient client = holdRepliesUntil(reply);
+        try {
+            ActivityController<CloundTestInfoctivity> info = Robolectric.buildActivity(CloundTestInfoctivity.class,
+                    new Intent().putExtra("cloundTestId", String.valueOf(id("3x + 5")))).setup();
+            info.get().finish();
+            info.pause().stop().destroy();
+            reply.countDown();
+            waitFor("the reply", () -> client.dispatcher().runningCallsCount() == 0);
+        } finally {
+            reply.countDown();
+            OkHttpUtils.initClient(new OkHttpClient());
+        }
+    }
+
+    /** From now on the app's requests wait until the latch is counted down; returns the app's client. */
+    private static OkHttpClient holdRepliesUntil(CountDownLatch reply) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(c -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return c.proceed(c.request());
+        }).build();
+        OkHttpUtils.initClient(client);
+        return client;
     }
 
     private static String qrText(Bitmap card) throws Exception {
