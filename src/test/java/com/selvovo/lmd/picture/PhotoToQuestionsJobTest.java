@@ -1,6 +1,7 @@
 package com.selvovo.lmd.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import com.selvovo.lmd.customer.MyInfoActivity;
 import com.selvovo.lmd.greendao.bean.TestBank;
 import com.selvovo.lmd.greendao.bean.TestBankDao;
 import com.selvovo.lmd.me.view.CDropEditText;
+import com.selvovo.lmd.picture.activity.CompletionActivity;
 import com.selvovo.lmd.picture.activity.EditImageActivity;
 import com.selvovo.lmd.picture.activity.ImageActivity;
 import com.selvovo.lmd.picture.activity.MakeItemActivity;
@@ -30,10 +33,12 @@ import com.selvovo.lmd.picture.activity.MakeItemActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.List;
 
 /**
@@ -113,6 +118,39 @@ public class PhotoToQuestionsJobTest extends AppTest {
         fingers(view, MotionEvent.ACTION_MOVE, 40, 320);
         for (float step = 0.5f; step <= 15; step += 0.5f) fingers(view, MotionEvent.ACTION_MOVE, 40 + step, 320 + step);
         assertTrue(before + " -> " + leftmostInk(view), leftmostInk(view) - before >= 14);
+    }
+
+    /** A turned completion screen keeps the page it was opened with and opens no second camera over the first. */
+    @Test
+    public void aTurnedCompletionScreenKeepsItsPageAndOpensNoSecondCamera() {
+        // A row's completion button hands its picture over this way (MakeItemActivity).
+        MyApplication.setmBitmap(Worksheets.page(1200, 400, 0, 52, 100, 100, "1. 计算 12+35=", "2. 计算 48-16="));
+        ActivityController<CompletionActivity> screen = Robolectric.buildActivity(CompletionActivity.class,
+                new Intent().putExtra("index", 1).putExtra("itemAverH", 52)).setup();
+        Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(CustomActivity.class.getName(), camera.getComponent().getClassName());
+        MyApplication.setmBitmap(Worksheets.page(300, 200, 0, 52, 100, 80, "3. 计算 7×8=")); // the camera's picture
+        screen.recreate();
+        assertNull("a second camera", shadowOf(screen.get()).getNextStartedActivity());
+        shadowOf(screen.get()).receiveResult(camera, 2, null);
+        click(screen.get().findViewById(R.id.bt_crop_crop));
+        waitFor("the merge", screen.get()::isFinishing);
+        // The picture's piece goes onto the 1200 px wide page, not onto the 300 px wide picture itself.
+        assertTrue("merged width " + MyApplication.getmBitmap().getWidth(), MyApplication.getmBitmap().getWidth() > 1000);
+    }
+
+    /** The editor's correction mode puts the original in the gallery once, however often it is picked. */
+    @Test
+    public void pickingCorrectionAgainSavesTheOriginalToTheGalleryOnce() {
+        MyApplication.setmBitmap(Worksheets.page(400, 300, 0, 30, 60, 80, "1. 12+35="));
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class).setup().get();
+        FilenameFilter saved = (dir, name) -> name.startsWith("IMG__");
+        int before = Environment.getExternalStorageDirectory().list(saved).length;
+        for (int mode : new int[]{R.id.smear4, R.id.smear1, R.id.smear4}) {
+            click(editor.findViewById(R.id.brush));
+            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(mode));
+        }
+        assertEquals("originals in the gallery", 1, Environment.getExternalStorageDirectory().list(saved).length - before);
     }
 
     /** Fingers at the given x (y 150) on the view, as the touch screen reports them. */
