@@ -12,6 +12,7 @@ import com.selvovo.lmd.customer.LoginActivity;
 import com.selvovo.lmd.server.AppServer;
 import com.selvovo.lmd.utils.PackageUtils;
 import com.selvovo.lmd.utils.PrefUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.Socket;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -74,6 +77,20 @@ public abstract class AppTest {
     }
 
     /** Taps a view as a user does; ButterKnife takes the next tap only once the main looper has run. */
+    /** From now on the app's requests wait until the latch is counted down; returns the app's client. */
+    public static OkHttpClient holdRepliesUntil(CountDownLatch reply) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(c -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return c.proceed(c.request());
+        }).build();
+        OkHttpUtils.initClient(client);
+        return client;
+    }
+
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -531,14 +531,7 @@ public class HomeworkJobTest extends AppTest {
 
         // 我的作业 is tapped while the lists are still on their way.
         CountDownLatch reply = new CountDownLatch(1);
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(c -> {
-            try {
-                reply.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return c.proceed(c.request());
-        }).build());
+        holdRepliesUntil(reply);
         try {
             HomeworkMainActivity early = Robolectric.buildActivity(HomeworkMainActivity.class).setup().get();
             click(tabView(early, 2));

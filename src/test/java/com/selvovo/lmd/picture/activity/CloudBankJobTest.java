@@ -45,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -390,20 +389,6 @@ public class CloudBankJobTest extends AppTest {
             reply.countDown();
             OkHttpUtils.initClient(new OkHttpClient());
         }
-    }
-
-    /** From now on the app's requests wait until the latch is counted down; returns the app's client. */
-    private static OkHttpClient holdRepliesUntil(CountDownLatch reply) {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(c -> {
-            try {
-                reply.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return c.proceed(c.request());
-        }).build();
-        OkHttpUtils.initClient(client);
-        return client;
     }
 
     private static String qrText(Bitmap card) throws Exception {
